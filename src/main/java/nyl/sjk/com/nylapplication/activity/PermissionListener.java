@@ -1,0 +1,9 @@
+package nyl.sjk.com.nylapplication.activity;
+
+import java.util.List;
+
+public interface PermissionListener {
+    void onGranted();
+
+    void onDenied(List<String> deniedPermissions);
+}
