@@ -305,6 +305,9 @@ final class ShopApi {
             return fail("请填写评价内容");
         }
         Row order = Store.byId(Store.where(Store.orders, "uid", u.s("id")), r.s("order_id"));
+        if (order != null && !order.s("over_state").equals("3")) {
+            return fail("该订单不能评价");
+        }
         String type = r.s("type"), iid = r.s("iid");
         String shopId = r.s("shop_id"), taocanId = "0", sleepId = "0";
         if (order != null) {

@@ -44,6 +44,8 @@ final class Store {
         Row d = (Row) convert(new JsonParser().parse(text));
         imgUrl = d.s("img_url");
         update = (Row) d.get("update");
+        // The version the update check announces; the app prompts when it differs from its versionName.
+        update.put("version", System.getProperty("backend.appVersion", update.s("version")));
         districts = rows(d, "districts");
         nav = new ArrayList<>();
         List<Object> navNames = d.list("nav");
@@ -157,7 +159,7 @@ final class Store {
             fill(o, "shopid", g.s("shopid"));
         }
         fill(o, "uid", "1", "name", shop(o.s("shopid")).s("name"), "dispatchprice", "0.00", "totalprice", money(total),
-                "totalgoods", String.valueOf(count), "paytype", "0", "paytime", "0", "addressid", "1", "remark", "");
+                "totalgoods", String.valueOf(count), "paytype", "0", "paytime", o.s("createtime"), "addressid", "1", "remark", "");
     }
 
     static Object convert(JsonElement e) {

@@ -108,6 +108,18 @@ public class OrderFragment extends BaseFragment implements LoadMoreRecyclerView.
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // 从登录页等返回时，登录状态变了就重新获取
+        if (mRootView != null) {
+            String current = (String) SharedPreferencesUtils.getShared(getActivity(), "Register_Token", "");
+            if (!current.equals(token)) {
+                reload();
+            }
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mRootView != null) {

@@ -5,19 +5,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
-import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.onekeyshare.OnekeyShareThemeImpl;
 
 /**
@@ -72,43 +70,20 @@ public abstract class PlatformPage {
 
 		PlatformPageAdapter adapter = newAdapter(impl.getPlatformList());
 
-		LinearLayout llPage = new LinearLayout(context);
-		llPage.setOrientation(LinearLayout.VERTICAL);
-		llPage.setBackgroundColor(Color.WHITE);
-
-		TextView tvTitle = new TextView(context);
-		tvTitle.setText("分享到");
-		tvTitle.setTextColor(0xff333333);
-		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		tvTitle.setGravity(Gravity.CENTER);
-		int padding = dp(12);
-		tvTitle.setPadding(padding, padding, padding, padding);
-		llPage.addView(tvTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-		GridView gvPlatforms = new GridView(context);
+		View page = LayoutInflater.from(context).inflate(R.layout.share_platform_page, null);
+		GridView gvPlatforms = (GridView) page.findViewById(R.id.share_platform_grid);
 		gvPlatforms.setNumColumns(adapter.getLineSize());
-		gvPlatforms.setVerticalSpacing(dp(8));
-		gvPlatforms.setPadding(0, 0, 0, dp(8));
 		gvPlatforms.setAdapter(adapter);
 		gvPlatforms.setOnItemClickListener(adapter);
-		llPage.addView(gvPlatforms, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-		TextView tvCancel = new TextView(context);
-		tvCancel.setText("取消");
-		tvCancel.setTextColor(0xff707070);
-		tvCancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		tvCancel.setGravity(Gravity.CENTER);
-		tvCancel.setBackgroundColor(0xfff2f2f2);
-		tvCancel.setOnClickListener(new View.OnClickListener() {
+		page.findViewById(R.id.share_platform_cancel).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		llPage.addView(tvCancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
 
 		dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(llPage);
+		dialog.setContentView(page);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public void onDismiss(DialogInterface d) {
