@@ -677,10 +677,12 @@ public class MyOrderActivity extends BaseActivity implements LoadMoreRecyclerVie
                 super.onSucceed(what, response);
                 switch (what) {
                     case 102:
-                        // The refund response is only logged, and the order list is not reloaded
-                        // here.
+                        // The refund response is only logged; the reloaded list shows the order's
+                        // new state.
                         Log.e(TAG, "upLoadNickName onSucceed==" + response.get());
                         dismissLoading();
+                        index = 0;
+                        httpRequestAll(over_state, index);
                         break;
                 }
             }

@@ -283,7 +283,7 @@ public class FragmentOrderRecyclerViewAdapter extends RecyclerView.Adapter<Fragm
                             intent.putExtra("review_name",bean.shop.name);
                         } else if (bean.type.equals("sleep")){
                             intent.putExtra("review_type_shop","sleep");
-                            intent.putExtra("review_iid",bean.shop.idX);
+                            intent.putExtra("review_iid",bean.shop_sleep.idX);
                             intent.putExtra("review_img",bean.shop_sleep.img);
                             intent.putExtra("review_name",bean.shop_sleep.name);
                         } else if (bean.type.equals("taocan")){

@@ -693,7 +693,7 @@ public class LocalFreshOrderFragment extends BaseFragment {
             String action = intent.getAction();
             // Only actions listed in the filter reach a receiver registered with it, so action is
             // non-null here.
-            if (action.equals("com.nyl.mall_update_order")) {
+            if (action.equals("com.nyl.mall_update_order") || action.equals("com.nyl.update_order")) {
                 httpRequestGetOrder(false);
                 noHttpRequestGetShopCartNum();
             } else if (action.equals("com.nyl.delete_shopcart_order")) {
@@ -714,6 +714,7 @@ public class LocalFreshOrderFragment extends BaseFragment {
         filter.addAction("com.nyl.delete_shopcart_order");
         filter.addAction("com.nyl.login");
         filter.addAction("com.nyl.mall_update_order");
+        filter.addAction("com.nyl.update_order");
         filter.addAction("com.nyl.logout");
         getActivity().registerReceiver(mBroadcastReceiver, filter);
         setPtrFresh(mPtrFrame);

@@ -115,7 +115,7 @@ public class MallOrderFragment extends BaseFragment {
             String action = intent.getAction();
             // Updates and deletions change both the order list and the cart count, so both are
             // requested again.
-            if (action.equals("com.nyl.mall_update_order")) {
+            if (action.equals("com.nyl.mall_update_order") || action.equals("com.nyl.update_order")) {
                 httpRequestGetOrder(false);
                 noHttpRequestGetShopCartNum();
 
@@ -756,6 +756,7 @@ public class MallOrderFragment extends BaseFragment {
         filter.addAction("com.nyl.delete_shopcart_order");
         filter.addAction("com.nyl.login");
         filter.addAction("com.nyl.mall_update_order");
+        filter.addAction("com.nyl.update_order");
         filter.addAction("com.nyl.logout");
         // The receiver is registered on the activity, so it must be unregistered on the same
         // activity in onDestroyView.

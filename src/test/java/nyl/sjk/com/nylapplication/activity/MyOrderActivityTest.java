@@ -1,0 +1,101 @@
+package nyl.sjk.com.nylapplication.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import nyl.sjk.com.nylapplication.Ui;
+
+import static nyl.sjk.com.nylapplication.activity.Orders.row;
+import static nyl.sjk.com.nylapplication.activity.Orders.tap;
+import static nyl.sjk.com.nylapplication.activity.Orders.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The shop, room and set-meal orders of the seed user, opened as MineFragment opens them ("order" = tab). */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderActivityTest {
+    private static final String LIST = "activity_myorder_recyclerview";
+    private final Ui ui = new Ui();
+
+    private void open(int tab) {
+        Orders.login(Orders.TOKEN);
+        ui.launch(MyOrderActivity.class, new Intent().putExtra("order", tab));
+    }
+
+    @Test
+    public void eachTabListsTheOrdersInItsState() {
+        open(0);
+        String[] states = {null, "待付款", "待接单", "待使用", "已完成", "已退款"};
+        for (int tab = 1; tab < states.length; tab++) {
+            ui.item("activity_myorder_tablayout", tab);
+            List<String> rows = texts(ui, LIST);
+            assertFalse(states[tab], rows.isEmpty());
+            for (String row : rows) {
+                assertTrue(row, row.startsWith(states[tab] + "|"));
+            }
+        }
+    }
+
+    @Test
+    public void theAllTabLoadsTheNextPageAtTheBottomAndThePullReloadsTheFirst() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Orders.cashOrder("1.0" + i, null);
+        }
+        open(0);
+        RecyclerView list = (RecyclerView) ui.find(LIST);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        ui.waitForNetwork();
+        assertTrue(list.getAdapter().getItemCount() > 10);
+        pull((PtrClassicFrameLayout) ui.find("rotate_header_list_view_frame"));
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    /** A pull that starts the refresh; no animation runs, since the test's clock stands still. */
+    private void pull(PtrClassicFrameLayout frame) {
+        frame.setDurationToClose(0);
+        frame.setDurationToCloseHeader(0);
+        frame.setLoadingMinTime(0);
+        frame.autoRefresh(true, 0);
+        ui.waitForNetwork();
+    }
+
+    @Test
+    public void aLongPressDeletesAnOrder() throws Exception {
+        Orders.cashOrder("6.66", null);
+        open(1);
+        Orders.pressAndConfirm(ui, row(ui, LIST, "￥6.66"), "fragment_order_recycler_item_layout");
+        assertEquals("删除成功", ui.lastToast());
+        assertFalse(texts(ui, LIST).toString().contains("￥6.66"));
+    }
+
+    @Test
+    public void payingAnOrderOpensThePayStatusWhichTheStandInLeavesUnpaid() throws Exception {
+        Orders.cashOrder("4.44", null);
+        open(1);
+        tap(ui, row(ui, LIST, "￥4.44"), "fragment_order_recycler_item_order_again");
+        ui.click("activity_pay_ali");
+        assertTrue(ui.top() instanceof PayStatusActivity);
+        assertEquals("error", ui.top().getIntent().getStringExtra("Pay_Status"));
+        ui.back();
+        assertTrue(Orders.text(row(ui, LIST, "￥4.44")).startsWith("待付款|"));
+    }
+
+    @Test
+    public void reviewingACompletedOrderOpensTheReviewScreen() {
+        open(4);
+        tap(ui, row(ui, LIST, "立即评价"), "fragment_order_recycler_item_order_again");
+        assertTrue(ui.top() instanceof EditReviewActivity);
+        Intent review = ui.top().getIntent();
+        assertFalse(review.getStringExtra("order_id").isEmpty());
+        assertTrue(review.getStringExtra("review_type_shop").matches("shop|taocan|sleep"));
+    }
+}

@@ -1,0 +1,130 @@
+package nyl.sjk.com.nylapplication.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import nyl.sjk.com.nylapplication.Ui;
+import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
+
+/**
+ * Steps the order tests share: logging in, the calls another device or the payment provider makes to the
+ * backend, and the rows of an order list found by their text.
+ */
+public final class Orders {
+    public static final String TOKEN = "seedtoken13800000000";
+
+    private Orders() {
+    }
+
+    public static void login(String token) {
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", token);
+    }
+
+    public static JsonObject post(String path, String... kv) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://shop.example/app.php/" + path).openConnection();
+        c.setDoOutput(true);
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        try (Reader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    /** A cash order of the seed user at shop 1, paid by bank ("alipay" | "wx") when bank is not null; its number. */
+    public static String cashOrder(String money, String bank) throws IOException {
+        String no = post("Order/get_ordernum", "access_token", TOKEN, "type", "cash", "item_id", "1", "money", money, "le_bi", "0")
+                .getAsJsonObject("list").get("ordernum").getAsString();
+        if (bank != null) {
+            post("Pay/notify", "out_trade_no", no, "bank", bank);
+        }
+        return no;
+    }
+
+    /** The rows of a list, all laid out at once. */
+    public static List<View> rows(Ui ui, String listId) {
+        RecyclerView list = (RecyclerView) ui.find(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 480), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + Math.max(list.getWidth(), 480), list.getTop() + 30000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The first row of a list showing text. */
+    public static View row(Ui ui, String listId, String text) {
+        for (View row : rows(ui, listId)) {
+            if (text(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + listId + ": " + texts(ui, listId));
+    }
+
+    /** Each row's text, the texts of its views joined by "|". */
+    public static List<String> texts(Ui ui, String listId) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(ui, listId)) {
+            texts.add(text(row));
+        }
+        return texts;
+    }
+
+    public static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    private static View in(View row, String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        return row.findViewById(id);
+    }
+
+    public static void tap(Ui ui, View row, String idName) {
+        in(row, idName).performClick();
+        ui.waitForNetwork();
+    }
+
+    /** Long-presses the view idName of row and confirms the dialog that asks. */
+    public static void pressAndConfirm(Ui ui, View row, String idName) {
+        in(row, idName).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ui.waitForNetwork();
+    }
+}
