@@ -330,7 +330,7 @@ final class ShopApi {
             Store.uploads.put(path, f.getValue());
             imgs.append(imgs.length() == 0 ? "" : ",").append(path);
         }
-        int stars = Math.max(1, Math.min(5, r.s("num").isEmpty() ? 5 : r.i("num")));
+        int stars = Math.max(0, Math.min(5, r.s("num").isEmpty() ? 5 : r.i("num")));
         String nick = u.s("nickname").isEmpty() ? u.s("phone").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2") : u.s("nickname");
         Store.reviews.add(Row.of("id", id, "uid", u.s("id"), "nickname", nick, "head_img", u.s("head_img"), "content", r.s("content"),
                 "num", String.valueOf(stars), "imgs", imgs.toString(), "create_time", Store.now(), "shop_id", shopId,

@@ -10,19 +10,23 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.adapter.FootAndCollectAdapter;
 import nyl.sjk.com.nylapplication.http.ApiCollectActivityModel;
+import nyl.sjk.com.nylapplication.http.ApiTownInfoActivityModel;
+import nyl.sjk.com.nylapplication.utils.LiteOrmDBUtil;
 import nyl.sjk.com.nylapplication.utils.StatusbarUtils;
 import nyl.sjk.com.nylapplication.view.LoadMoreRecyclerView;
 import nyl.sjk.com.nylapplication.view.SpacesItemDecoration;
 
 /**
  * Lists recently visited places through the shared FootAndCollectAdapter in its footprint mode.
- * The list shown is whatever mData holds.
+ * The list shown is the shops TownInfoActivity stored in the local store.
  */
 public class FootPrintActivity extends BaseActivity {
 
@@ -55,6 +59,15 @@ public class FootPrintActivity extends BaseActivity {
         footCollectText.setText("最近去过");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(BaseActivity.getBaseActivity()));
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(30));
+        // The shops TownInfoActivity stored, newest first, as collection rows of type "shop".
+        Gson gson = new Gson();
+        for (ApiTownInfoActivityModel.ShopBean shop : LiteOrmDBUtil.getQueryAll(ApiTownInfoActivityModel.ShopBean.class)) {
+            ApiCollectActivityModel.ListBean bean = new ApiCollectActivityModel.ListBean();
+            bean.type = "shop";
+            bean.shop_id = shop.idX;
+            bean.item = gson.fromJson(gson.toJson(shop), ApiCollectActivityModel.ListBean.ItemBean.class);
+            mData.add(0, bean);
+        }
         // "type_footPrint" selects the adapter's footprint mode. The adapter is given mData
         // itself, so later updates must go into this same list.
         mAdapter = new FootAndCollectAdapter(mData, this, "type_footPrint");

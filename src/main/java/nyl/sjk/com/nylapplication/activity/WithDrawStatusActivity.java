@@ -76,7 +76,12 @@ public class WithDrawStatusActivity extends BaseActivity {
         Log.e(TAG, "passed_time=" + passed_time);
         String days2 = DateFormatUtils.getNext10Minutes(Long.valueOf(start_time) * 1000);
         Log.e(TAG, "days2=" + days2);
-        StatusSuccessBg.setBackground(getResources().getDrawable(R.mipmap.with_draw_ok));
+        // over_state "1" is a paid-out withdrawal; any other is still being processed.
+        if ("1".equals(getIntent().getStringExtra("withdraw_state"))) {
+            StatusSuccessBg.setBackground(getResources().getDrawable(R.mipmap.with_draw_ok));
+        } else {
+            StatusSuccessContent.setText("处理中");
+        }
         StatusSuccessTime.setText(days2);
     }
 

@@ -77,6 +77,7 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
                     intent.putExtra("withdraw_time", mData.get(position).tixian_detail.create_time);
                     intent.putExtra("withdraw_bankNum", mData.get(position).tixian_detail.bank_num);
                     intent.putExtra("withdraw_bankName", mData.get(position).tixian_detail.bank_name);
+                    intent.putExtra("withdraw_state", mData.get(position).tixian_detail.over_state);
                 } else {
                     //详情界面
                     intent = new Intent(mContext, PayInfoActivity.class);

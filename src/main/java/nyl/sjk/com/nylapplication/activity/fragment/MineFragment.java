@@ -413,7 +413,7 @@ public class MineFragment extends BaseFragment {
                 }
                 break;
             case R.id.fragment_mine_to_foot:
-                PhoneUtils.toast(BaseActivity.getBaseActivity(), "此功能暂未开放，敬请期待！");
+                startActivity(new Intent(BaseActivity.getBaseActivity(), nyl.sjk.com.nylapplication.activity.FootPrintActivity.class));
                 break;
             case R.id.fragment_mine_to_collect:
                 if (TextUtils.isEmpty(token)) {

@@ -1,0 +1,90 @@
+package nyl.sjk.com.nylapplication.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import nyl.sjk.com.nylapplication.Ui;
+import nyl.sjk.com.nylapplication.http.ApiWalletModel;
+import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawActivityTest {
+
+    private Ui ui;
+    private double balance;
+
+    private String text(String id) {
+        return ((TextView) ui.find(id)).getText().toString();
+    }
+
+    private static View button(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the wallet, then the withdrawal form, and completes what the last withdrawal did not fill in. */
+    @Before
+    public void openTheForm() {
+        ui = new Ui();
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        ui.launch(MyWalletActivity.class, new Intent());
+        balance = Double.valueOf(text("activity_mywallet_refund_money").substring(1));
+        ui.click("activity_mywallet_withdraw");
+        assertTrue(ui.top() instanceof WithdrawActivity);
+        assertEquals("6222020000000000000", text("tx_et_bank_num"));
+        assertEquals("张三", text("tx_et_name"));
+        ui.text("tx_et_bank_type", "中国工商银行");
+        ui.click("tx_et_bank_city");
+        button(ui.window(), "确定").performClick();
+        ui.waitForNetwork();
+    }
+
+    @Test
+    public void withdrawingPartOfTheBalanceLowersItAndAddsTheTransaction() {
+        String city = text("tx_et_bank_city");
+        ui.text("et_tx_money", "20");
+        ui.click("tx_commit");
+        assertEquals("提交申请成功！", ui.lastToast());
+        assertTrue(ui.top() instanceof MyWalletActivity);
+        assertEquals(String.format("￥%.2f", balance - 20), text("activity_mywallet_refund_money"));
+        ApiWalletModel.ListBean tx = MyWalletActivityTest.bean(ui, 0);
+        assertEquals("tx", tx.type);
+        assertEquals("中国工商银行" + city + "分行", tx.tixian_detail.bank_name);
+
+        ui.item("activity_mywallet_recyclerview", 0);
+        String screen = ui.screen();
+        assertTrue(screen, screen.contains("20.00") && screen.contains("处理中"));
+    }
+
+    @Test
+    public void anAmountOverTheBalanceOrABadCardNumberIsRefused() {
+        ui.text("et_tx_money", String.valueOf(balance + 1));
+        ui.click("tx_commit");
+        assertEquals("信息有误，请核对！", ui.lastToast());
+
+        ui.text("et_tx_money", "1");
+        ui.text("tx_et_bank_num", "6222020000000000001");
+        ui.click("tx_commit");
+        assertEquals("信息有误，请核对！", ui.lastToast());
+        assertTrue(ui.top() instanceof WithdrawActivity);
+    }
+}
