@@ -113,7 +113,7 @@ public class DiscountOrderActivity extends BaseActivity {
         token = (String) SharedPreferencesUtils.getShared(this, "Register_Token", "");
 
         storeName = (String) SharedPreferencesUtils.getShared(this, "store_name", "");
-        setName = (String) SharedPreferencesUtils.getShared(this, "store_set_name", "");
+        setName = getIntent().getStringExtra("store_set_name");
 
 
         setZk = getIntent().getStringExtra("tc_ms_zk");

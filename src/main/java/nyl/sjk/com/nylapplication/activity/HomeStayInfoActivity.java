@@ -218,6 +218,10 @@ public class HomeStayInfoActivity extends BaseActivity {
     private void setHttpData(ApiTownInfoActivityModel model) {
         itemStoreName = model.shop.name;
         itemStoreId = model.shop.idX;
+        storeLat = model.shop.lat;
+        storeLng = model.shop.lng;
+        storePhone = model.shop.phone;
+        storeName = model.shop.name;
         townInfoLocationName.setText(model.shop.name);
         townInfoLocationDistance.setText("距离:" + model.shop.km + "km");
         //民宿图片加载
@@ -245,12 +249,7 @@ public class HomeStayInfoActivity extends BaseActivity {
         }
         //给分享赋值
         share_store_name = model.shop.name;
-        // A share text stored in preferences takes priority. Otherwise it is built from district
-        // and address.
-        share_store_content = (String) SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "share_store_content", "");
-        if (TextUtils.isEmpty(share_store_content)) {
-            share_store_content = "地址:" + model.shop.district + model.shop.address;
-        }
+        share_store_content = "地址:" + model.shop.district + model.shop.address;
         share_store_image_url = SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", "http://images.example") + model.shop.item_img;
         // The share link is keyed by the server's shop idX, not by storeId.
         share_store_web_url = "https://app.example/webapp/wechatShare/index.html?id=" + model.shop.idX;

@@ -1,0 +1,74 @@
+package nyl.sjk.com.nylapplication.activity;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import nyl.sjk.com.nylapplication.Ui;
+import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeStayActivityTest {
+
+    /** The extras MainFragment puts for its fifth nav (民宿): the nav's text and the located district. */
+    static Intent category() {
+        Intent intent = new Intent();
+        intent.putExtra("Category_Name", (CharSequence) "民宿");
+        intent.putExtra("main_tv_city", "义乌市");
+        return intent;
+    }
+
+    /** The district's homestays → sub-category, street and sort filters → one opened. */
+    @Test
+    public void opensTheHomestayCategoryFiltersItAndOpensOne() {
+        Ui ui = new Ui();
+        ui.launch(HomeStayActivity.class, category());
+        assertTrue(ui.screen().contains("山间小院民宿") && ui.screen().contains("溪畔客栈"));
+
+        ui.click("activity_cate_spinner_all");
+        ui.item("pop_list_item_recyclerview", 2);
+        assertEquals("客栈", text(ui, "activity_cate_spinner_all_title"));
+        assertFalse(ui.screen().contains("山间小院民宿"));
+        assertTrue(ui.screen().contains("溪畔客栈"));
+
+        ui.click("activity_cate_spinner_all");
+        ui.item("pop_list_item_recyclerview", 0);
+        ui.click("activity_cate_spinner_near");
+        ui.item("pop_list_item_recyclerview", 2);
+        assertEquals("北苑街道", text(ui, "activity_cate_spinner_near_title"));
+        ui.click("activity_cate_spinner_rank");
+        ui.item("pop_list_item_recyclerview", 3);
+        assertEquals("人气最高", text(ui, "activity_cate_spinner_rank_title"));
+        assertFalse(ui.screen().contains("溪畔客栈"));
+
+        ui.item("activity_home_stay_recyclerview", 0);
+        assertTrue(ui.top() instanceof HomeStayInfoActivity);
+        assertTrue(ui.screen().contains("山景大床房"));
+    }
+
+    /** The heart of a row collects the homestay, and a second tap takes it back. */
+    @Test
+    public void collectsFromTheList() {
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Ui ui = new Ui();
+        ui.launch(HomeStayActivity.class, category());
+        ui.click("home_stay_item_collect");
+        String first = ui.lastToast();
+        ui.click("home_stay_item_collect");
+        assertEquals(new HashSet<>(Arrays.asList("收藏成功", "取消收藏成功")), new HashSet<>(Arrays.asList(first, ui.lastToast())));
+    }
+
+    static String text(Ui ui, String id) {
+        return ((android.widget.TextView) ui.find(id)).getText().toString();
+    }
+}

@@ -1,0 +1,69 @@
+package nyl.sjk.com.nylapplication.activity;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import nyl.sjk.com.nylapplication.Ui;
+import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeStayInfoActivityTest {
+
+    private Ui ui;
+
+    /** Logged in and located, then the homestay opened as HomeStayActivity opens it. */
+    @Before
+    public void open() {
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Location_Latitude", "29.3068");
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Location_Longitude", "120.0760");
+        ui = new Ui();
+        Intent intent = new Intent();
+        intent.putExtra("store_id", "5");
+        intent.putExtra("store_pingjia_peoples", "1");
+        ui.launch(HomeStayInfoActivity.class, intent);
+    }
+
+    @Test
+    public void showsRoomsRatingAndReviewsAndCollectsSharesCallsAndNavigates() {
+        String screen = ui.screen();
+        assertTrue(screen, screen.contains("山景大床房") && screen.contains("庭院家庭房") && screen.contains("4.9分")
+                && screen.contains("1条评论"));
+        ui.item("homestay_info_tablayout", 1);
+        assertTrue(ui.screen().contains("推窗就是竹林"));
+
+        ui.click("foodset_set_like");
+        String first = ui.lastToast();
+        ui.click("foodset_set_like");
+        assertEquals(new HashSet<>(Arrays.asList("收藏成功", "取消收藏成功")), new HashSet<>(Arrays.asList(first, ui.lastToast())));
+
+        ui.click("town_info_location_call");
+        assertEquals("tel:0579-85000005", ui.outside.get(ui.outside.size() - 1).getDataString());
+        ui.click("town_info_location_navi");
+        assertTrue(ui.outside.get(ui.outside.size() - 1).getDataString().contains("destination=latlng:29.355,120.1208|name:山间小院民宿"));
+        ui.click("foodset_set_share");
+        assertTrue(ui.screen().contains("分享到"));
+    }
+
+    @Test
+    public void showsTheRoomPhotosAndAllReviews() {
+        ui.click("homestay_item_info");
+        assertTrue(ui.top() instanceof PreviewPhotoActivity);
+        assertEquals("1/2", HomeStayActivityTest.text(ui, "preview_photo_num"));
+        ui.back();
+        ui.click("homestay_info_pingjiaPeoples");
+        assertTrue(ui.top() instanceof HomeStayReviewListActivity);
+        assertTrue(ui.screen().contains("推窗就是竹林"));
+    }
+}
