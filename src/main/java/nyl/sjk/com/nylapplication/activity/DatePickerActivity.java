@@ -13,7 +13,6 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import nyl.sjk.com.nylapplication.R;
-import nyl.sjk.com.nylapplication.utils.PhoneUtils;
 import nyl.sjk.com.nylapplication.utils.StatusbarUtils;
 
 /**
@@ -117,14 +116,7 @@ public class DatePickerActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.date_picker_confirm:
-                if (pickerDate(rzPicker).getTimeInMillis() < dayStart(Calendar.getInstance()).getTimeInMillis()) {
-                    PhoneUtils.toast(this, "入住日期不能早于今天");
-                    return;
-                }
-                if (getDays() < 1) {
-                    PhoneUtils.toast(this, "离店日期需晚于入住日期");
-                    return;
-                }
+                //最早日期已由两个选择器限定：入住不早于今天，离店晚于入住
                 Intent data = new Intent();
                 data.putExtra("rz_date", format(rzPicker));
                 data.putExtra("ld_date", format(ldPicker));

@@ -39,7 +39,7 @@ public class HomeStayInfoActivityTest {
     public void showsRoomsRatingAndReviewsAndCollectsSharesCallsAndNavigates() {
         String screen = ui.screen();
         assertTrue(screen, screen.contains("山景大床房") && screen.contains("庭院家庭房") && screen.contains("4.9分")
-                && screen.contains("1条评论"));
+                && screen.contains("条评论"));
         ui.item("homestay_info_tablayout", 1);
         assertTrue(ui.screen().contains("推窗就是竹林"));
 

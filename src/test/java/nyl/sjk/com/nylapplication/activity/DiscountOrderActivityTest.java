@@ -1,0 +1,105 @@
+package nyl.sjk.com.nylapplication.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import nyl.sjk.com.nylapplication.Ui;
+import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
+
+import static nyl.sjk.com.nylapplication.activity.HomeStayActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscountOrderActivityTest {
+
+    private Ui ui;
+
+    /** Logged in, the order screen of 义乌小吃双人餐 (￥98, 9折) with the extras FoodSetInfoActivity puts. */
+    @Before
+    public void open() {
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        ui = new Ui();
+        Intent intent = new Intent();
+        intent.putExtra("store_taocan_id", "1");
+        intent.putExtra("store_taocan_type", "taocan");
+        intent.putExtra("store_taocan_price", "98");
+        intent.putExtra("store_set_name", "义乌小吃双人餐");
+        intent.putExtra("tc_ms_zk", "0.9");
+        ui.launch(DiscountOrderActivity.class, intent);
+    }
+
+    /** The time picker's wheels (year, month, day) and its buttons, in the order shown. */
+    private static void collect(View view, List<View> out) {
+        if (view instanceof NumberPicker || view instanceof Button) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Opens the time picker, moves it by the given years and to the given day, and confirms. */
+    private void pickDate(int years, int day) {
+        ui.click("activity_discount_order_datepick");
+        List<View> views = new ArrayList<>();
+        collect(ui.window(), views);
+        NumberPicker year = (NumberPicker) views.get(2);
+        year.setValue(year.getValue() + years);
+        if (day > 0) {
+            ((NumberPicker) views.get(4)).setValue(day);
+        }
+        views.get(1).performClick();
+        ui.waitForNetwork();
+    }
+
+    @Test
+    public void ordersForThreeOnADateAndReachesTheUnpaidOutcome() {
+        ui.click("activity_discount_order_add");
+        ui.click("activity_discount_order_add");
+        assertEquals("3", text(ui, "activity_discount_order_people_num"));
+        assertEquals("￥264.60", text(ui, "activity_discount_order_money"));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.YEAR, 1);
+        day.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) % 28 + 1);
+        pickDate(1, day.get(Calendar.DAY_OF_MONTH));
+        assertEquals(String.format("%02d月%02d日", day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)),
+                text(ui, "activity_discount_order_discount"));
+
+        ui.text("activity_discount_order_et", "13800000000");
+        ui.click("activity_discount_order_submit");
+        ui.click("activity_pay_wechat");
+        assertTrue(ui.top() instanceof PayStatusActivity);
+        assertEquals("支付失败！", text(ui, "pay_status_text"));
+        assertEquals("未安装微信或微信版本过低", ui.lastToast());
+    }
+
+    /** Never fewer than one diner, no date before now, and a phone number before an order. */
+    @Test
+    public void checksTheDinersTheDateAndThePhone() {
+        ui.click("activity_discount_order_sub");
+        assertEquals("1", text(ui, "activity_discount_order_people_num"));
+        pickDate(0, 0);
+        assertEquals("选择的日期有误！", ui.lastToast());
+        assertEquals("今天", text(ui, "activity_discount_order_discount"));
+
+        ui.text("activity_discount_order_et", "13800000000");
+        ui.click("activity_discount_order_change_phone_number");
+        ui.click("activity_discount_order_submit");
+        assertEquals("请先绑定手机号!", ui.lastToast());
+    }
+}

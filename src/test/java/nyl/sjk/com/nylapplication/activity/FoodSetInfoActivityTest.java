@@ -1,0 +1,39 @@
+package nyl.sjk.com.nylapplication.activity;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import nyl.sjk.com.nylapplication.Ui;
+import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
+
+import static nyl.sjk.com.nylapplication.activity.HomeStayActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FoodSetInfoActivityTest {
+
+    /** The first set meal of 稠州老街美食坊 opened from the shop's page, then bought: the order names that set and shop. */
+    @Test
+    public void showsASetMealAndOpensItsOrder() {
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Ui ui = new Ui();
+        Intent intent = new Intent();
+        intent.putExtra("store_id", "1");
+        ui.launch(TownInfoActivity.class, intent);
+        ui.click("activity_info_set_layout");
+        assertTrue(ui.top() instanceof FoodSetInfoActivity);
+        assertEquals("9.00\t折", text(ui, "foodset_info_now_price"));
+        assertEquals("￥ 98", text(ui, "foodset_info_old_price"));
+
+        ui.click("activity_foodset_info_btn_pay");
+        assertTrue(ui.top() instanceof DiscountOrderActivity);
+        assertEquals("义乌小吃双人餐", text(ui, "activity_discount_order_set_name"));
+        assertEquals("稠州老街美食坊", text(ui, "activity_discount_order_store_name"));
+        assertEquals("￥88.20", text(ui, "activity_discount_order_money"));
+    }
+}
