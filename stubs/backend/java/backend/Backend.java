@@ -90,6 +90,17 @@ public final class Backend {
         Thread.currentThread().join();
     }
 
+    /** Puts the state back to the seed data, so that each test starts from it. */
+    public static void reset() {
+        synchronized (Store.class) {
+            try {
+                Store.load("stubs/backend/data.json");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The last SMS code sent to a phone (also printed on stdout), for tests. */
     public static String smsCode(String phone) {
         synchronized (Store.class) {

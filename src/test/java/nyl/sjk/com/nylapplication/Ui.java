@@ -38,9 +38,9 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drives the app as a user would, for the tests and for Launch: starts the backend, grants the manifest's
- * permissions, launches activities, follows the activities and services the app starts, hands results back
- * to the screen that asked for them, and finds views of the top window by their id names.
+ * Drives the app as a user would, for the tests and for Launch: starts the backend (or puts its state back to the
+ * seed data), grants the manifest's permissions, launches activities, follows the activities and services the app
+ * starts, hands results back to the screen that asked for them, and finds views of the top window by their id names.
  */
 public class Ui {
     private static final long QUIET_MS = 300, MAX_WAIT_MS = 15000;
@@ -61,6 +61,7 @@ public class Ui {
 
     public Ui() {
         backend.Backend.start();
+        backend.Backend.reset();
         Application app = RuntimeEnvironment.getApplication();
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
