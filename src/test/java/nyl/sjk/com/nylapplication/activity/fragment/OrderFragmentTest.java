@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.activity.MainActivity2;
 import nyl.sjk.com.nylapplication.activity.MyOrderActivity;
@@ -47,8 +48,9 @@ public class OrderFragmentTest {
         String token = Orders.post("Login/register", "phone", phone, "password", "123456", "code", backend.Backend.smsCode(phone))
                 .get("access_token").getAsString();
         openTab(token);
-        assertEquals("暂无订单！", ((TextView) ui.find("no_data_text")).getText().toString());
-        assertEquals(View.GONE, ui.find("rotate_header_list_view_frame").getVisibility());
+        View tab = (View) ui.find(LIST).getParent().getParent();
+        assertEquals("暂无订单！", ((TextView) tab.findViewById(R.id.no_data_text)).getText().toString());
+        assertEquals(View.GONE, tab.findViewById(R.id.rotate_header_list_view_frame).getVisibility());
     }
 
     /** Refunded in MyOrderActivity, the order still offers a refund on the tab, which the backend refuses. */
