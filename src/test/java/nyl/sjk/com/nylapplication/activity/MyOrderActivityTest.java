@@ -3,11 +3,11 @@ package nyl.sjk.com.nylapplication.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import nyl.sjk.com.nylapplication.Ui;
