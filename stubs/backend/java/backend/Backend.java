@@ -45,6 +45,7 @@ public final class Backend {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static boolean started;
+    private static volatile boolean offline;
 
     private Backend() {
     }
@@ -104,6 +105,11 @@ public final class Backend {
         }
     }
 
+    /** For tests: while offline, every request is answered 503 (the server unreachable for the app). */
+    public static void setOffline(boolean down) {
+        offline = down;
+    }
+
     private static void startServers() throws Exception {
         Store.load("stubs/backend/data.json");
         AccountApi.register();
@@ -145,8 +151,12 @@ public final class Backend {
             try {
                 Req r = Req.parse(ex);
                 System.out.println(r.method + " " + r.host + " " + r.path);
-                synchronized (Store.class) {
-                    rep = dispatch(r);
+                if (offline) {
+                    rep = Reply.of(503, "text/plain", "offline".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    synchronized (Store.class) {
+                        rep = dispatch(r);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

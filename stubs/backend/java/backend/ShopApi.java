@@ -21,7 +21,7 @@ final class ShopApi {
 
     static void register() {
         route("index/index", ShopApi::home);
-        route("Login/get_update_info", r -> Row.of("result", "1", "list", Store.update));
+        route("Login/get_update_info", ShopApi::update);
         route("Order/ceshi", r -> ok("ok"));
         route("Near/near_shop_list", ShopApi::near);
         route("Index/get_index_nav_list", r -> navList(r, false));
@@ -59,6 +59,14 @@ final class ShopApi {
         return Row.of("ad", Row.of("result", "1", "list", Store.ads), "nav", Row.of("result", "1", "list", Store.nav),
                 "lunbo", Row.of("result", "1", "list", Store.lunbo), "img_url", Store.imgUrl,
                 "hot_shop", Row.of("result", d == null ? "0" : "1", "hot_shop", Store.page(hot, 0)));
+    }
+
+    /** The version on offer; a test may set backend.appVersion at any time (read at each request). */
+    private static Object update(Req r) {
+        Row list = new Row();
+        list.putAll(Store.update);
+        list.put("version", System.getProperty("backend.appVersion", list.s("version")));
+        return Row.of("result", "1", "list", list);
     }
 
     private static List<Row> byHot(List<Row> l) {
