@@ -465,6 +465,10 @@ public class BaseActivity extends AutoLayoutActivity {
                         if (!TextUtils.isEmpty((CharSequence) SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "pay_type", ""))) {
                             if (SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "pay_type", "").toString().equals("cash")) {
                                 intent = new Intent(BaseActivity.this, EditReviewActivity.class);
+                                //买单成功后评价该商家
+                                intent.putExtra("review_type_shop", "shop");
+                                intent.putExtra("review_iid", "");
+                                intent.putExtra("store_id", getIntent().getStringExtra("store_id"));
                             }
                         } else {
                             intent = new Intent(BaseActivity.this, PayStatusActivity.class);

@@ -126,6 +126,13 @@ public class PayActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //离开买单页即清除支付类型，其它页面的支付宝支付成功后仍进入支付状态页
+        SharedPreferencesUtils.putShared(this, "pay_type", "");
+    }
+
     private void noHttpRequestGetStoreInfo() {
         //POST 进入商家后获取商家信息
         StringRequest mStringRequest = new StringRequest("https://shop.example/app.php/Shop/get_shop_pay_info", RequestMethod.POST);
@@ -536,6 +543,7 @@ public class PayActivity extends BaseActivity {
                         if (mModel.list.pay_money == 0) {
                             intent = new Intent(PayActivity.this, PayStatusActivity.class);
                             intent.putExtra("Pay_Status", "success");
+                            intent.putExtra("pay_status_money", remain2bits(payLeMoney));
                             startActivity(intent);
                             finish();
                         } else if (mModel.list.pay_money > 0) {
