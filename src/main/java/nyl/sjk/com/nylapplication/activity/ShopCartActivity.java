@@ -397,6 +397,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Sh
                 }
                 for (int i = 0; i < mData.size(); i++) {
                     mData.get(i).selected = select;
+                    httpRequestChangeCheckBoxStatus(mData.get(i).goodsid, select, activityShopCartCb.isChecked());
                 }
                 // A new adapter is built over the same mData, so every row redraws with the new
                 // selected value.

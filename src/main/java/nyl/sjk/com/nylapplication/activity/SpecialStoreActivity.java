@@ -431,6 +431,7 @@ public class SpecialStoreActivity extends BaseActivity {
                 break;
             case R.id.special_store_shopcart:
                 Intent intent = new Intent(SpecialStoreActivity.this, ShopCartActivity.class);
+                intent.putExtra("type", type);
                 startActivity(intent);
 
                 break;

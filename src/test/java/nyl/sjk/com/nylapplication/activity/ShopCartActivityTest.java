@@ -1,0 +1,180 @@
+package nyl.sjk.com.nylapplication.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import nyl.sjk.com.nylapplication.R;
+import nyl.sjk.com.nylapplication.Ui;
+import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The cart, its addresses and its checkout, as the seed user (the backend's state is shared by all tests). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopCartActivityTest {
+
+    static Ui login() {
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        return new Ui();
+    }
+
+    /** Opens a goods page with the extras the mall's list puts, adds the goods and opens the cart from there. */
+    static void addAndOpenCart(Ui ui, String id, String price, String shop, String title) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MallGoodsInfoActivity.class)
+                .putExtra("goods_id", id).putExtra("goods_price", price).putExtra("goods_shop_id", shop)
+                .putExtra("goods_title", title).putExtra("goods_image", "goods/" + id + ".jpg");
+        ui.launch(MallGoodsInfoActivity.class, i);
+        ui.click("mall_goods_info_add");
+        ui.click("mall_goods_info_cart");
+    }
+
+    /** The view of a list's row that shows the text (the list laid out tall enough for all rows), else null. */
+    static View row(Ui ui, String list, String text) {
+        RecyclerView rv = (RecyclerView) ui.find(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getTop() + 5000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (find(rv.getChildAt(i), text) != null) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The shown view under root whose text is text, else null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void clickIn(Ui ui, View row, int id) {
+        row.findViewById(id).performClick();
+        ui.waitForNetwork();
+    }
+
+    static String text(Ui ui, String id) {
+        return ((TextView) ui.find(id)).getText().toString();
+    }
+
+    @Test
+    public void cartChangesAQuantityAndASelectionAndDeletesAGoods() {
+        Ui ui = login();
+        addAndOpenCart(ui, "104", "168.00", "20", "东阳木雕摆件");
+        assertTrue(ui.top() instanceof ShopCartActivity);
+        assertEquals("收货人：张三", text(ui, "activity_shop_cart_name"));
+        View row = row(ui, "activity_shop_cart_recyclerview", "东阳木雕摆件");
+        int count = Integer.parseInt(((TextView) row.findViewById(R.id.shop_cart_item_buynum)).getText().toString());
+        clickIn(ui, row, R.id.shop_cart_item_add);
+        assertEquals(String.valueOf(count + 1), ((TextView) row.findViewById(R.id.shop_cart_item_buynum)).getText().toString());
+        String total = text(ui, "activity_shop_cart_money");
+        clickIn(ui, row, R.id.shop_cart_item_cb);
+        assertFalse(((CheckBox) row.findViewById(R.id.shop_cart_item_cb)).isChecked());
+        assertFalse(total.equals(text(ui, "activity_shop_cart_money")));
+
+        row(ui, "activity_shop_cart_recyclerview", "东阳木雕摆件").performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ui.waitForNetwork();
+        assertEquals("删除成功", ui.lastToast());
+        assertNull(row(ui, "activity_shop_cart_recyclerview", "东阳木雕摆件"));
+    }
+
+    @Test
+    public void checkoutBuysTheSelectionOfSelectAllAndWeChatLeavesItUnpaid() {
+        Ui ui = login();
+        addAndOpenCart(ui, "106", "128.00", "20", "磐安云峰茶");
+        ui.back();
+        addAndOpenCart(ui, "105", "19.90", "20", "东阳酥饼");
+        ui.click("activity_shop_cart_cb");
+        if (((CheckBox) ui.find("activity_shop_cart_cb")).isChecked()) {
+            ui.click("activity_shop_cart_cb");
+        }
+        assertEquals("￥0.00元", text(ui, "activity_shop_cart_money"));
+        View row = row(ui, "activity_shop_cart_recyclerview", "东阳酥饼");
+        clickIn(ui, row, R.id.shop_cart_item_cb);
+        int count = Integer.parseInt(((TextView) row.findViewById(R.id.shop_cart_item_buynum)).getText().toString());
+        assertEquals(String.format("￥%.2f元", count * 19.9), text(ui, "activity_shop_cart_money"));
+
+        ui.click("activity_shop_cart_pay");
+        ui.click("activity_pay_wechat");
+        assertEquals("未安装微信或微信版本过低", ui.lastToast());
+        assertTrue(ui.top() instanceof PayStatusActivity);
+        assertEquals("error", ui.top().getIntent().getStringExtra("Pay_Status"));
+
+        ui.launch(ShopCartActivity.class, new Intent().putExtra("type", "1"));
+        assertNull(row(ui, "activity_shop_cart_recyclerview", "东阳酥饼"));
+        assertTrue(row(ui, "activity_shop_cart_recyclerview", "磐安云峰茶") != null);
+    }
+
+    @Test
+    public void anAddressAddedInTheAddressListIsChosenForTheCart() {
+        Ui ui = login();
+        ui.launch(ShopCartActivity.class, new Intent().putExtra("type", "1"));
+        ui.click("activity_shop_cart_choose_address");
+        ui.click("manager_address_add");
+        ui.text("add_address_name", "王五");
+        ui.text("add_address_phone", "13700000000");
+        ui.click("add_address_city");
+        find(ui.window(), "确定").performClick();
+        ui.text("add_address_detail", "北门街1号");
+        ui.click("add_address_save");
+        assertTrue(ui.top() instanceof ManagerAddressActivity);
+
+        row(ui, "manager_address_recyclerview", "王五").performClick();
+        ui.waitForNetwork();
+        assertTrue(ui.top() instanceof ShopCartActivity);
+        assertEquals("收货人：王五", text(ui, "activity_shop_cart_name"));
+        assertEquals("收货地址：浙江省金华义乌北门街1号", text(ui, "activity_shop_cart_address"));
+    }
+
+    @Test
+    public void anAddressWithAnEmptyFieldIsNotSaved() {
+        Ui ui = login();
+        ui.launch(AddAddressActivity.class, new Intent().putExtra("type", "0").putExtra("address_id", ""));
+        ui.text("add_address_name", "王五");
+        ui.text("add_address_phone", "13700000000");
+        ui.click("add_address_city");
+        find(ui.window(), "确定").performClick();
+        ui.click("add_address_save");
+        assertEquals("请输入详细地址", ui.lastToast());
+        assertFalse(ui.top().isFinishing());
+    }
+
+    @Test
+    public void checkingOutAnEmptyCartIsRefused() {
+        Ui ui = login();
+        ui.launch(ShopCartActivity.class, new Intent().putExtra("type", "2"));
+        RecyclerView list = (RecyclerView) ui.find("activity_shop_cart_recyclerview");
+        while (list.getAdapter().getItemCount() > 0) {
+            ui.item("activity_shop_cart_recyclerview", 0);
+            list.getChildAt(0).performLongClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ui.waitForNetwork();
+        }
+        ui.click("activity_shop_cart_pay");
+        assertEquals("亲，付款金额不能小于0哦~", ui.lastToast());
+        assertTrue(ui.top() instanceof ShopCartActivity);
+    }
+}
