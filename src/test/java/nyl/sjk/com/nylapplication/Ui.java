@@ -10,6 +10,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +21,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,10 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +77,8 @@ public class Ui {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // the network state the system announces to every receiver of it (sticky)
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -88,7 +96,7 @@ public class Ui {
     public void waitForNetwork() {
         long start = System.currentTimeMillis(), quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - start < MAX_WAIT_MS) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || requestsRunning();
             shadowOf(Looper.getMainLooper()).idle();
             busy |= follow();
             if (busy) {
@@ -101,6 +109,18 @@ public class Ui {
             } catch (InterruptedException e) {
                 return;
             }
+        }
+    }
+
+    /** Whether the request queue's workers are busy (they post their answers to the main looper when done). */
+    private static boolean requestsRunning() {
+        try {
+            Field field = RequestQueue.class.getDeclaredField("EXECUTOR");
+            field.setAccessible(true);
+            ThreadPoolExecutor workers = (ThreadPoolExecutor) field.get(null);
+            return workers.getActiveCount() > 0 || !workers.getQueue().isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -186,14 +206,37 @@ public class Ui {
     public View find(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View view = id == 0 ? null : window().findViewById(id);
-        if (view == null && id != 0 && top() != null) {
-            view = top().findViewById(id);
+        List<View> found = new ArrayList<>();
+        if (id != 0) {
+            collect(window(), id, found);
+        }
+        if (found.isEmpty() && id != 0 && top() != null) {
+            collect(top().getWindow().getDecorView(), id, found);
+        }
+        View view = found.isEmpty() ? null : found.get(0);
+        for (View candidate : found) {
+            if (candidate.isShown() && candidate.getGlobalVisibleRect(new Rect())) {
+                view = candidate;
+                break;
+            }
         }
         if (view == null) {
             throw new AssertionError("no view " + idName + " on " + top());
         }
         return view;
+    }
+
+    /** Every view with that id: pages of a pager may repeat ids, and the one on screen is meant. */
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, found);
+            }
+        }
     }
 
     public void click(String idName) {
