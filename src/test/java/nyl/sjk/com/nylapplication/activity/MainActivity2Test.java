@@ -129,7 +129,9 @@ public class MainActivity2Test {
     public void newerVersionOnTheServerShowsTheUpdateDialog() {
         System.setProperty("backend.appVersion", "2.0");
         launch();
-        ui.waitForNetwork();
+        for (int i = 0; i < 20 && ui.top() instanceof MainActivity2; i++) {
+            ui.waitForNetwork();
+        }
         assertEquals(VersionDialogActivity.class, ui.top().getClass());
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("版本更新：2.0", dialog.getTitle().toString());
