@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LocalFreshActivityTest {
 
-    static Ui openLocalFresh() {
+    private static Ui openLocalFresh() {
         Ui ui = login();
         // as the home page's local fresh button puts them
         Intent i = new Intent(RuntimeEnvironment.getApplication(), LocalFreshActivity.class)
