@@ -15,6 +15,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -625,6 +626,10 @@ public class TownInfoActivity extends BaseActivity implements View.OnClickListen
 
         //商户特产
         mStoreDta = model.shop.techan_list;
+        storeAdapter = new TownInfoStoreAdapter(mStoreDta, this, this);
+        RecyclerView techanRecyclerview = (RecyclerView) findViewById(R.id.activity_town_info_store_techan_recy);
+        techanRecyclerview.setLayoutManager(new LinearLayoutManager(this));
+        techanRecyclerview.setAdapter(storeAdapter);
 
     }
 
