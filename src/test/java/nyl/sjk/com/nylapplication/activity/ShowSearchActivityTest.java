@@ -1,0 +1,52 @@
+package nyl.sjk.com.nylapplication.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import nyl.sjk.com.nylapplication.Ui;
+import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mall's search (type "mall"): goods found, added to the cart with its count, a goods page, the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowSearchActivityTest {
+
+    @Test
+    public void goodsFoundGoToTheCartWithItsCount() {
+        Ui ui = new Ui();
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.putShared(app, "Location_Latitude", "29.3151");
+        SharedPreferencesUtils.putShared(app, "Location_Longitude", "120.0768");
+        SharedPreferencesUtils.putShared(app, "common_img_url", "https://img.example/");
+        SharedPreferencesUtils.putShared(app, "Register_Token", "seedtoken13800000000");
+        Intent intent = new Intent();
+        intent.putExtra("type", "mall");
+        SearchActivity search = ui.launch(SearchActivity.class, intent);
+        shadowOf(search).setCurrentFocus(ui.find("et_search"));
+        ui.text("et_search", "红糖");
+        ui.click("tv_search");
+        assertEquals("mall", ui.top().getIntent().getStringExtra("search_type"));
+        assertEquals(1, ((RecyclerView) ui.find("show_search_recyclerview")).getAdapter().getItemCount());
+        assertEquals("义乌红糖礼盒", ((TextView) ui.find("mall_main_item_title")).getText().toString());
+        TextView count = (TextView) ui.find("mall_second_goods_num");
+        int before = Integer.parseInt(count.getText().toString());
+        ui.click("mall_main_item_add2_cart");
+        assertEquals(before + 1, Integer.parseInt(count.getText().toString()));
+        ui.item("show_search_recyclerview", 0);
+        assertEquals(MallGoodsInfoActivity.class, ui.top().getClass());
+        assertEquals("101", ui.top().getIntent().getStringExtra("goods_id"));
+        ui.back();
+        ui.click("mall_second_tv_pay");
+        assertEquals(ShopCartActivity.class, ui.top().getClass());
+        assertEquals("义乌红糖礼盒", ((TextView) ui.find("shop_cart_item_name")).getText().toString());
+    }
+}
