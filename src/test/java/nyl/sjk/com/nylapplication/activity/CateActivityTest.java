@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import nyl.sjk.com.nylapplication.Ui;
+import nyl.sjk.com.nylapplication.adapter.CateRecyclerViewAdapter;
 import nyl.sjk.com.nylapplication.http.ApiCateActivityModel;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
@@ -44,8 +45,7 @@ public class CateActivityTest {
     }
 
     private String shop(int row) {
-        return ((ApiCateActivityModel.ListBean) ((nyl.sjk.com.nylapplication.adapter.CateRecyclerViewAdapter) list().getAdapter())
-                .getData().get(row)).name;
+        return ((ApiCateActivityModel.ListBean) ((CateRecyclerViewAdapter) list().getAdapter()).getData().get(row)).name;
     }
 
     @Test

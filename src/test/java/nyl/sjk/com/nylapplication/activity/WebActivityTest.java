@@ -13,6 +13,7 @@ import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.utils.JSBridgeClass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A web page as the mine tab's 加入我们 opens it (web_id, web_url, web_type), with its JS bridge. */
@@ -34,6 +35,6 @@ public class WebActivityTest {
         ((JSBridgeClass) page.getJavascriptInterface("ANDROID")).goToDestination(29.3101, 120.0712, "稠州老街美食坊");
         assertEquals("请先安装地图应用！", ui.lastToast());
         ui.click("common_title_back");
-        assertEquals(true, ui.top() == null || ui.top().isFinishing());
+        assertNull(ui.top());
     }
 }
