@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +98,8 @@ public class Ui {
         long start = System.currentTimeMillis(), quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - start < MAX_WAIT_MS) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || requestsRunning();
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock moves on as the wait goes, so its animations and timers end
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             busy |= follow();
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -248,7 +250,10 @@ public class Ui {
     }
 
     public void text(String idName, String words) {
-        ((TextView) find(idName)).setText(words);
+        TextView view = (TextView) find(idName);
+        view.requestFocus();
+        shadowOf(top()).setCurrentFocus(view);
+        view.setText(words);
         waitForNetwork();
     }
 
