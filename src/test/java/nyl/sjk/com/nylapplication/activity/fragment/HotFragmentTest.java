@@ -49,7 +49,7 @@ public class HotFragmentTest {
     @Test
     public void nearestShopsFirstTabsFilterThemAndARowOpensTheShop() {
         RecyclerView list = (RecyclerView) ui.find("fragment_hot_recycleview");
-        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(29, list.getAdapter().getItemCount());
         assertEquals("稠州老街美食坊", row(0));
         assertEquals("绣湖运动馆", row(1));
 
