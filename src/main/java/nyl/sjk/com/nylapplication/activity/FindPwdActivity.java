@@ -199,6 +199,7 @@ public class FindPwdActivity extends BaseActivity {
                     // server message is shown with a prompt.
                     if (model.result.equals("1")) {
                         PhoneUtils.toast(FindPwdActivity.this, "重置密码成功！");
+                        SharedPreferencesUtils.putShared(FindPwdActivity.this, "Register_Psw", activityFindPswNewPsw.getText().toString().trim());
                         finish();
                     } else
                         PhoneUtils.toast(FindPwdActivity.this, model.message + ",请输入新密码");

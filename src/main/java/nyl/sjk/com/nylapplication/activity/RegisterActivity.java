@@ -204,6 +204,7 @@ public class RegisterActivity extends BaseActivity {
                             SharedPreferencesUtils.putShared(RegisterActivity.this, "Register_Name", activityRegName.getText().toString().trim());
                             SharedPreferencesUtils.putShared(RegisterActivity.this, "Register_Psw", activityRegPsw.getText().toString().trim());
                             SharedPreferencesUtils.putShared(RegisterActivity.this, "Register_Token", apiRegisterModel.access_token);
+                            sendBroadcast(new Intent("com.nyl.login"));
                             finish();
                         } else {
                             PhoneUtils.toast(RegisterActivity.this, apiRegisterModel.message);

@@ -81,11 +81,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only type "shop" opens the store page with store_id. Any other type opens the
+                // Only type "shop" opens the store page of its shop_id. Any other type opens the
                 // web page with its url and the "活动" label. type must be non-null.
                 if (mData.get(position).type.equals("shop")) {
                     intent = new Intent(mContext, TownInfoActivity.class);
-                    intent.putExtra("store_id", mData.get(position).idX);
+                    intent.putExtra("store_id", mData.get(position).shop_id);
                     mContext.startActivity(intent);
                 } else {
                     intent = new Intent(mContext, WebActivity.class);

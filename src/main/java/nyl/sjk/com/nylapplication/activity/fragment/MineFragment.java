@@ -44,6 +44,8 @@ import com.yanzhenjie.permission.Permission;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.io.File;
 import java.util.List;
@@ -222,6 +224,7 @@ public class MineFragment extends BaseFragment {
                         setHttpData(model);
                     }
                     dismissLoading();
+                    mPtrFrame.refreshComplete();
                 }
             }
 
@@ -230,6 +233,7 @@ public class MineFragment extends BaseFragment {
                 super.onFailed(what, response);
                 Log.i(TAG, "onFailed==" + response.get());
                 dismissLoading();
+                mPtrFrame.refreshComplete();
             }
         });
     }
@@ -257,7 +261,16 @@ public class MineFragment extends BaseFragment {
         mPtrFrame = (PtrClassicFrameLayout) mRootView.findViewById(R.id.rotate_header_list_view_frame);
         mPtrFrame.setLastUpdateTimeRelateObject(this);
         mPtrFrame.disableWhenHorizontalMove(true);
-        mPtrFrame.setHeaderView(new JdRefreshHeaderView(getActivity()));
+        JdRefreshHeaderView header = new JdRefreshHeaderView(getActivity());
+        mPtrFrame.setHeaderView(header);
+        mPtrFrame.addPtrUIHandler(header);
+        //下拉重新获取用户信息
+        mPtrFrame.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                noHttpRequestGetUserInfo();
+            }
+        });
 
         // A changename broadcast triggers the same user-info reload as a login.
         IntentFilter filter = new IntentFilter();
@@ -370,8 +383,8 @@ public class MineFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(token)) {
                         Intent cameraIntent = new Intent(BaseActivity.getBaseActivity(), CaptureActivity.class);
                         cameraIntent.putExtra("ScanIsShowHistory", false);
-                        // onActivityResult treats request code 1 as a result carrying a "photos"
-                        // list, so this code and that handling must stay in step.
+                        // The scan result (resultCode 999) is handled by MainActivity2 as for the
+                        // other tabs; onActivityResult's case 1 skips it.
                         startActivityForResult(cameraIntent, 1);
                     } else {
                         PhoneUtils.toast(BaseActivity.getBaseActivity(), "你还没登录，登录后才可修改账户信息！");
@@ -462,10 +475,10 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode is not checked. A null intent skips the whole block.
+        // A null intent or a scan result (999, handled by MainActivity2) skips the whole block.
         switch (requestCode) {
             case 1:
-                if (data != null) {
+                if (data != null && resultCode != 999) {
                     // Only the first path is used below. Any further paths are only logged.
                     List<String> imagesPath = (List<String>) data.getExtras().getSerializable("photos");
                     for (int i = 0; imagesPath != null && i < imagesPath.size(); i++) {

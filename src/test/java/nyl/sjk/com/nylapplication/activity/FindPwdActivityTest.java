@@ -1,0 +1,64 @@
+package nyl.sjk.com.nylapplication.activity;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import nyl.sjk.com.nylapplication.Ui;
+import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindPwdActivityTest {
+
+    @Test
+    public void resetsThePasswordAndLogsInWithTheNewOne() {
+        Ui ui = new Ui();
+        String phone = RegisterActivityTest.register(ui, "first1");
+        ui.click("activity_login_find_psw");
+        assertEquals(phone, ((TextView) ui.find("activity_find_psw_name")).getText().toString());
+        ui.click("activity_find_psw_get_code");
+        ui.text("activity_find_psw_check_number", RegisterActivityTest.smsCode(ui, phone));
+        assertEquals("发送短信成功，请注意查收！", ui.lastToast());
+        ui.text("activity_find_psw_new_psw", "second2");
+        ui.click("activity_find_psw_reset");
+        assertEquals("重置密码成功！", ui.lastToast());
+        assertTrue(ui.top() instanceof LoginActivity);
+        assertEquals("second2", SharedPreferencesUtils.getShared(ui.top(), "Register_Psw", ""));
+
+        ui.text("activity_login_phone", phone);
+        ui.text("activity_login_psw", "first1");
+        ui.click("activity_login_login");
+        assertEquals("密码错误", ui.lastToast());
+        ui.text("activity_login_psw", "second2");
+        ui.click("activity_login_login");
+        assertEquals("登录成功", ui.lastToast());
+    }
+
+    @Test
+    public void emptyFieldsWrongCodeAndUnknownPhoneGiveTheirMessages() {
+        Ui ui = new Ui();
+        String phone = RegisterActivityTest.register(ui, "first1");
+        ui.click("activity_login_find_psw");
+        ui.click("activity_find_psw_reset");
+        assertEquals("信息不能为空！", ui.lastToast());
+        ui.text("activity_find_psw_new_psw", "first1");
+        ui.text("activity_find_psw_check_number", "000000");
+        ui.click("activity_find_psw_reset");
+        assertEquals("新密码不能与原密码相同！", ui.lastToast());
+
+        ui.click("activity_find_psw_get_code");
+        ui.text("activity_find_psw_new_psw", "second2");
+        ui.text("activity_find_psw_check_number", "000000".equals(RegisterActivityTest.smsCode(ui, phone)) ? "111111" : "000000");
+        ui.click("activity_find_psw_reset");
+        assertEquals("验证码错误,请输入新密码", ui.lastToast());
+
+        ui.text("activity_find_psw_name", RegisterActivityTest.newPhone());
+        ui.click("activity_find_psw_get_code");
+        assertEquals("该手机号未注册", ui.lastToast());
+    }
+}
