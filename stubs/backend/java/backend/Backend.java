@@ -45,6 +45,7 @@ public final class Backend {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static boolean started;
+    private static volatile boolean offline;
 
     private Backend() {
     }
@@ -90,6 +91,17 @@ public final class Backend {
         Thread.currentThread().join();
     }
 
+    /** Puts the state back to the seed data, so that each test starts from it. */
+    public static void reset() {
+        synchronized (Store.class) {
+            try {
+                Store.load("stubs/backend/data.json");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The last SMS code sent to a phone (also printed on stdout), for tests. */
     public static String smsCode(String phone) {
         synchronized (Store.class) {
@@ -102,6 +114,11 @@ public final class Backend {
         synchronized (Store.class) {
             return Store.imgCodes.get(codeId);
         }
+    }
+
+    /** For tests: while offline, every request is answered 503 (the server unreachable for the app). */
+    public static void setOffline(boolean down) {
+        offline = down;
     }
 
     private static void startServers() throws Exception {
@@ -145,8 +162,12 @@ public final class Backend {
             try {
                 Req r = Req.parse(ex);
                 System.out.println(r.method + " " + r.host + " " + r.path);
-                synchronized (Store.class) {
-                    rep = dispatch(r);
+                if (offline) {
+                    rep = Reply.of(503, "text/plain", "offline".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    synchronized (Store.class) {
+                        rep = dispatch(r);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
