@@ -3,6 +3,8 @@ package nyl.sjk.com.nylapplication.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +29,16 @@ public class RegisterActivityTest {
         return String.format("139%08d", next++);
     }
 
-    /** The SMS code the backend sent to the phone (the code reaches the phone after the request). */
-    public static String smsCode(Ui ui, String phone) {
-        for (int i = 0; i < 10 && Backend.smsCode(phone) == null; i++) {
+    /** Waits until done: the first request of a run may outlast one quiet period of waitForNetwork. */
+    public static void until(Ui ui, BooleanSupplier done) {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
             ui.waitForNetwork();
         }
+    }
+
+    /** The SMS code the backend sent to the phone. */
+    public static String smsCode(Ui ui, final String phone) {
+        until(ui, () -> Backend.smsCode(phone) != null);
         return Backend.smsCode(phone);
     }
 

@@ -3,6 +3,7 @@ package nyl.sjk.com.nylapplication.activity.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.activity.AboutUsActivity;
 import nyl.sjk.com.nylapplication.activity.ChangeInfoActivity;
 import nyl.sjk.com.nylapplication.activity.CollectActivity;
+import nyl.sjk.com.nylapplication.activity.FootPrintActivity;
 import nyl.sjk.com.nylapplication.activity.LeTicketActivity;
 import nyl.sjk.com.nylapplication.activity.LoginActivity;
 import nyl.sjk.com.nylapplication.activity.MainActivity2;
@@ -65,6 +67,7 @@ public class MineFragmentTest {
         ui.text("activity_login_phone", "13800000000");
         ui.text("activity_login_psw", "123456");
         ui.click("activity_login_login");
+        RegisterActivityTest.until(ui, () -> ui.top() instanceof MainActivity2);
         assertTrue(ui.top() instanceof MainActivity2);
         assertEquals("乐游达人", nickname(ui));
 
@@ -103,10 +106,13 @@ public class MineFragmentTest {
         ui.back();
         assertEquals("山里人", nickname(ui));
 
-        // a pull reloads the user info (the pull gesture itself needs a running clock)
-        PtrFrameLayout frame = (PtrFrameLayout) ui.find("rotate_header_list_view_frame");
+        // a pull reloads the user info (the pull gesture itself needs a running clock); the home tab's frame has the same id
+        View frame = ui.find("fragment_mine_nickname");
+        while (!(frame instanceof PtrFrameLayout)) {
+            frame = (View) frame.getParent();
+        }
         ((TextView) ui.find("fragment_mine_nickname")).setText("");
-        ((PtrHandler) ReflectionHelpers.getField(frame, "mPtrHandler")).onRefreshBegin(frame);
+        ((PtrHandler) ReflectionHelpers.getField(frame, "mPtrHandler")).onRefreshBegin((PtrFrameLayout) frame);
         ui.waitForNetwork();
         assertEquals("山里人", nickname(ui));
     }
@@ -120,7 +126,7 @@ public class MineFragmentTest {
                 {"fragment_mine_order_all", MyOrderActivity.class}, {"fragment_mine_to_pay", MyOrderActivity.class},
                 {"fragment_mine_to_use", MyOrderActivity.class}, {"fragment_mine_to_review", MyOrderActivity.class},
                 {"fragment_mine_payed", MyOrderActivity.class}, {"fragment_mine_wallet", MyWalletActivity.class},
-                {"fragment_mine_to_collect", CollectActivity.class}, {"fragment_mine_le_money", LeTicketActivity.class},
+                {"fragment_mine_to_foot", FootPrintActivity.class}, {"fragment_mine_to_collect", CollectActivity.class}, {"fragment_mine_le_money", LeTicketActivity.class},
                 {"fragment_mine_join", WebActivity.class}, {"fragment_mine_about_us", AboutUsActivity.class}};
         for (Object[] button : buttons) {
             ui.click((String) button[0]);
