@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Backend;
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
@@ -22,7 +23,7 @@ public class FindPwdActivityTest {
         ui.click("activity_login_find_psw");
         assertEquals(phone, ((TextView) ui.find("activity_find_psw_name")).getText().toString());
         ui.click("activity_find_psw_get_code");
-        ui.text("activity_find_psw_check_number", RegisterActivityTest.smsCode(ui, phone));
+        ui.text("activity_find_psw_check_number", Backend.smsCode(phone));
         assertEquals("发送短信成功，请注意查收！", ui.lastToast());
         ui.text("activity_find_psw_new_psw", "second2");
         ui.click("activity_find_psw_reset");
@@ -53,7 +54,7 @@ public class FindPwdActivityTest {
 
         ui.click("activity_find_psw_get_code");
         ui.text("activity_find_psw_new_psw", "second2");
-        ui.text("activity_find_psw_check_number", "000000".equals(RegisterActivityTest.smsCode(ui, phone)) ? "111111" : "000000");
+        ui.text("activity_find_psw_check_number", "000000".equals(Backend.smsCode(phone)) ? "111111" : "000000");
         ui.click("activity_find_psw_reset");
         assertEquals("验证码错误,请输入新密码", ui.lastToast());
 

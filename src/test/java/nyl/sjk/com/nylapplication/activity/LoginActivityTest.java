@@ -24,7 +24,6 @@ public class LoginActivityTest {
         ui.text("activity_login_phone", "13800000000");
         ui.text("activity_login_psw", "123456");
         ui.click("activity_login_login");
-        RegisterActivityTest.until(ui, login::isFinishing);
         assertEquals("登录成功", ui.lastToast());
         assertTrue(login.isFinishing());
         assertEquals("123456", SharedPreferencesUtils.getShared(login, "Register_Psw", ""));
@@ -45,7 +44,6 @@ public class LoginActivityTest {
         ui.text("activity_login_psw", "654321");
         for (int i = 0; i < 3; i++) {
             ui.click("activity_login_login");
-            RegisterActivityTest.until(ui, () -> "密码错误".equals(ui.lastToast()));
             assertEquals("密码错误", ui.lastToast());
         }
         // after three failures the next attempt asks for the image code first; a wrong one fails the login

@@ -21,9 +21,7 @@ public class MessageActivityTest {
         SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
         Ui ui = new Ui();
         ui.launch(MessageActivity.class, new Intent());
-        final RecyclerView list = (RecyclerView) ui.find("activity_message_recyclerview");
-        RegisterActivityTest.until(ui, () -> list.getAdapter().getItemCount() > 0);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) ui.find("activity_message_recyclerview")).getAdapter().getItemCount());
         // message 3 tells of shop 5
         ui.item("activity_message_recyclerview", 2);
         assertEquals(TownInfoActivity.class, ui.top().getClass());

@@ -3,8 +3,6 @@ package nyl.sjk.com.nylapplication.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +27,6 @@ public class RegisterActivityTest {
         return String.format("139%08d", next++);
     }
 
-    /** Waits until done: the first request of a run may outlast one quiet period of waitForNetwork. */
-    public static void until(Ui ui, BooleanSupplier done) {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-            ui.waitForNetwork();
-        }
-    }
-
-    /** The SMS code the backend sent to the phone. */
-    public static String smsCode(Ui ui, final String phone) {
-        until(ui, () -> Backend.smsCode(phone) != null);
-        return Backend.smsCode(phone);
-    }
-
     /** Registers a new phone through the login and register screens; the register screen closes back to login. */
     public static String register(Ui ui, String password) {
         String phone = newPhone();
@@ -49,7 +34,7 @@ public class RegisterActivityTest {
         ui.click("activity_login_register");
         ui.text("activity_reg_name", phone);
         ui.click("activity_reg_get_code");
-        ui.text("activity_reg_check_number", smsCode(ui, phone));
+        ui.text("activity_reg_check_number", Backend.smsCode(phone));
         ui.text("activity_reg_psw", password);
         ui.click("activity_reg_reg");
         return phone;
@@ -63,7 +48,7 @@ public class RegisterActivityTest {
         String phone = newPhone();
         ui.text("activity_reg_name", phone);
         ui.click("activity_reg_get_code");
-        ui.text("activity_reg_check_number", smsCode(ui, phone));
+        ui.text("activity_reg_check_number", Backend.smsCode(phone));
         assertEquals("发送短信成功，请注意查收", ui.lastToast());
         TextView getCode = (TextView) ui.find("activity_reg_get_code");
         assertFalse(getCode.isEnabled());
@@ -94,7 +79,7 @@ public class RegisterActivityTest {
         String phone = newPhone();
         ui.text("activity_reg_name", phone);
         ui.click("activity_reg_get_code");
-        ui.text("activity_reg_check_number", "000000".equals(smsCode(ui, phone)) ? "111111" : "000000");
+        ui.text("activity_reg_check_number", "000000".equals(Backend.smsCode(phone)) ? "111111" : "000000");
         ui.text("activity_reg_psw", "abc123");
         ui.click("activity_reg_reg");
         assertEquals("验证码错误", ui.lastToast());

@@ -14,10 +14,8 @@ import java.util.HashMap;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import nyl.sjk.com.nylapplication.Ui;
-import nyl.sjk.com.nylapplication.activity.RegisterActivityTest;
 import nyl.sjk.com.nylapplication.activity.TownInfoActivity;
 import nyl.sjk.com.nylapplication.onekeyshare.themes.classic.PlatformPage;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +27,6 @@ public class OnekeyShareTest {
     public void sharesAShopOnTheChosenPlatform() {
         Ui ui = new Ui();
         ui.launch(TownInfoActivity.class, new Intent().putExtra("store_id", "1"));
-        RegisterActivityTest.until(ui, () -> !"".equals(SharedPreferencesUtils.getShared(ui.top(), "store_name", "")));
         ui.click("activity_town_info_share");
 
         // listen in on what the chosen platform reports, then pass it on to the app's callback

@@ -67,7 +67,6 @@ public class MineFragmentTest {
         ui.text("activity_login_phone", "13800000000");
         ui.text("activity_login_psw", "123456");
         ui.click("activity_login_login");
-        RegisterActivityTest.until(ui, () -> ui.top() instanceof MainActivity2);
         assertTrue(ui.top() instanceof MainActivity2);
         assertEquals("乐游达人", nickname(ui));
 
