@@ -50,8 +50,8 @@ public class HotFragmentTest {
     public void nearestShopsFirstTabsFilterThemAndARowOpensTheShop() {
         RecyclerView list = (RecyclerView) ui.find("fragment_hot_recycleview");
         assertEquals(29, list.getAdapter().getItemCount());
-        assertEquals("稠州老街美食坊", row(0));
-        assertEquals("绣湖运动馆", row(1));
+        assertEquals("篁园快餐店", row(0));
+        assertEquals("绣湖小吃街", row(1));
 
         ui.item("fragment_hot_tablayout", 3); // 酒店
         assertEquals(2, list.getAdapter().getItemCount());
