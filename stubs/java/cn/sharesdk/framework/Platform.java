@@ -27,6 +27,8 @@ public class Platform {
 
     public void share(ShareParams params) {
         final HashMap<String, Object> result = params.toMap();
+        // what the sharing service would show its user: the content this platform got
+        System.out.println("shared to " + name + ": " + result);
         final PlatformActionListener target = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -78,9 +78,10 @@ public class Launch {
             } catch (AssertionError | RuntimeException e) {
                 System.out.println("failed: " + e);
             }
-        }
-        for (Intent intent : ui.outside) {
-            System.out.println("left the app: " + intent);
+            for (Intent intent : ui.outside) {
+                System.out.println("left the app: " + intent);
+            }
+            ui.outside.clear();
         }
     }
 }
