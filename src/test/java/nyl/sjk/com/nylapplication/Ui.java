@@ -309,7 +309,7 @@ public class Ui {
     }
 
     private void describe(View view, StringBuilder out, String indent) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         String name = view.getId() > 0 ? idName(view.getId()) : null;
