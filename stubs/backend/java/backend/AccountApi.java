@@ -1,3 +1,4 @@
+// Replacement backend of the app (stubs/backend, not the real server): account routes: codes, register, login, password, profile, messages, addresses.
 package backend;
 
 import backend.Backend.Req;

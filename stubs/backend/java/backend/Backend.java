@@ -1,3 +1,4 @@
+// Replacement backend of the app (stubs/backend, not the real server): the HTTPS/HTTP server, routing and body parsing.
 package backend;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Replacement backend of the app (stubs/backend, not the real server): mall, local fresh, beauty, special stores, cart and goods orders.
 package backend;
 
 import backend.Backend.Req;

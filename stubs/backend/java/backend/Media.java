@@ -1,3 +1,4 @@
+// Replacement backend of the app (stubs/backend, not the real server): images, uploads, the image code and the Qiniu upload service.
 package backend;
 
 import backend.Backend.Reply;

@@ -1,3 +1,4 @@
+// Replacement backend of the app (stubs/backend, not the real server): shop, room and set-meal orders, payments and refunds.
 package backend;
 
 import backend.Backend.Req;

@@ -1,3 +1,4 @@
+// Replacement backend of the app (stubs/backend, not the real server): home page, shops, categories, search, set meals, homestays, collections, reviews.
 package backend;
 
 import backend.Backend.Req;

@@ -1,3 +1,4 @@
+// Replacement backend of the app (stubs/backend, not the real server): the in-memory state seeded from data.json.
 package backend;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Replacement backend of the app (stubs/backend, not the real server): wallet and withdrawals.
 package backend;
 
 import backend.Backend.Req;

@@ -1,3 +1,4 @@
+// Replacement backend of the app (stubs/backend, not the real server): the web pages the app opens.
 package backend;
 
 import backend.Backend.Req;
