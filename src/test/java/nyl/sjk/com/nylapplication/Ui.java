@@ -50,7 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
  * starts, hands results back to the screen that asked for them, and finds views of the top window by their id names.
  */
 public class Ui {
+    /** Quiet for this long in real time and for this many steps of the app's clock (20 ms each) ends a wait. */
     private static final long QUIET_MS = 300, MAX_WAIT_MS = 15000;
+    private static final int QUIET_STEPS = 15;
 
     private static class Screen {
         final ActivityController<? extends Activity> controller;
@@ -95,15 +97,17 @@ public class Ui {
 
     /** Runs the main looper until it and the network have been quiet for a while, following the app's moves. */
     public void waitForNetwork() {
-        long start = System.currentTimeMillis(), quietSince = System.currentTimeMillis();
+        long start = System.currentTimeMillis(), quietSince = start;
+        int quietSteps = 0;
         while (System.currentTimeMillis() - start < MAX_WAIT_MS) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || requestsRunning();
-            // the app's clock moves on as the wait goes, so its animations and timers end
+            // the app's clock moves on as the wait goes, so its animations, frames and timers run
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             busy |= follow();
             if (busy) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > QUIET_MS) {
+                quietSteps = 0;
+            } else if (++quietSteps >= QUIET_STEPS && System.currentTimeMillis() - quietSince > QUIET_MS) {
                 return;
             }
             try {
