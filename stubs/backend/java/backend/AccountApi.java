@@ -216,11 +216,6 @@ final class AccountApi {
         if (!edit) {
             Store.addresses.add(a);
         }
-        if (r.s("used").equals("1")) {
-            for (Row o : addressesOf(u)) {
-                o.put("used", o == a ? "1" : "0");
-            }
-        }
         return ok(edit ? "修改成功" : "添加成功");
     }
 

@@ -271,24 +271,12 @@ public final class Backend {
             String lowerType = type.toLowerCase(Locale.ROOT);
             if (lowerType.startsWith("multipart/")) {
                 r.multipart(body, type);
-            } else if (lowerType.contains("json") || startsWithBrace(body)) {
+            } else if (lowerType.contains("json")) {
                 r.json(new String(body, StandardCharsets.UTF_8));
             } else if (body.length > 0) {
                 r.form(new String(body, StandardCharsets.UTF_8));
             }
             return r;
-        }
-
-        private static boolean startsWithBrace(byte[] body) {
-            for (byte b : body) {
-                if (b == '{') {
-                    return true;
-                }
-                if (b != ' ' && b != '\r' && b != '\n' && b != '\t') {
-                    return false;
-                }
-            }
-            return false;
         }
 
         private void form(String q) throws UnsupportedEncodingException {

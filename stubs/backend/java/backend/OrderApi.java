@@ -3,15 +3,11 @@ package backend;
 
 import backend.Backend.Req;
 
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 import static backend.AccountApi.fail;
 import static backend.AccountApi.ok;
@@ -147,59 +143,16 @@ final class OrderApi {
         return Row.of("result", "1", "str", alipayString(o.s("ordernum"), o.d("money"), Store.shop(o.s("shop_id")).s("name")));
     }
 
-    /** The parameters the WeChat pay SDK takes (placeholder merchant, MD5 sign over the sorted fields). */
+    /** The parameters the WeChat pay SDK takes (placeholder merchant; the pay stand-in only needs each one filled). */
     static Row wxParams(String orderNum) {
-        Map<String, String> m = new TreeMap<>();
-        m.put("appid", "wx0000000000000000");
-        m.put("partnerid", "1900000000");
-        m.put("prepayid", "wx" + orderNum);
-        m.put("package", "Sign=WXPay");
-        m.put("noncestr", Store.digits(16));
-        m.put("timestamp", Store.now());
-        StringBuilder b = new StringBuilder();
-        for (Map.Entry<String, String> e : m.entrySet()) {
-            b.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        }
-        Row row = new Row();
-        row.putAll(m);
-        row.put("sign", hex(digest("MD5", b.append("key=backend").toString())).toUpperCase());
-        return row;
+        return Row.of("appid", "wx0000000000000000", "partnerid", "1900000000", "prepayid", "wx" + orderNum, "package", "Sign=WXPay",
+                "noncestr", Store.digits(16), "timestamp", Store.now(), "sign", "backend");
     }
 
-    /** An Alipay app order string (placeholder app id; sign = SHA-256 of the content). */
+    /** An Alipay app order string (placeholder app id, unsigned: the pay stand-in reads none of it). */
     static String alipayString(String orderNum, double amount, String subject) {
-        String biz = Backend.GSON.toJson(Row.of("out_trade_no", orderNum, "total_amount", Store.money(amount), "subject", subject,
-                "product_code", "QUICK_MSECURITY_PAY"));
-        Map<String, String> m = new TreeMap<>();
-        m.put("app_id", "2016000000000000");
-        m.put("biz_content", biz);
-        m.put("charset", "utf-8");
-        m.put("method", "alipay.trade.app.pay");
-        m.put("notify_url", "https://shop.example/app.php/Pay/notify");
-        m.put("sign_type", "RSA2");
-        m.put("timestamp", Store.now());
-        m.put("version", "1.0");
-        StringBuilder b = new StringBuilder();
-        for (Map.Entry<String, String> e : m.entrySet()) {
-            b.append(b.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(enc(e.getValue()));
-        }
-        return b + "&sign=" + enc(Base64.getEncoder().encodeToString(digest("SHA-256", b.toString())));
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] digest(String alg, String s) {
-        try {
-            return MessageDigest.getInstance(alg).digest(s.getBytes(StandardCharsets.UTF_8));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return "app_id=2016000000000000&method=alipay.trade.app.pay&biz_content=" + Backend.GSON.toJson(Row.of("out_trade_no", orderNum,
+                "total_amount", Store.money(amount), "subject", subject, "product_code", "QUICK_MSECURITY_PAY"));
     }
 
     static String hex(byte[] b) {

@@ -45,8 +45,6 @@ final class Store {
         Row d = (Row) convert(new JsonParser().parse(text));
         imgUrl = d.s("img_url");
         update = (Row) d.get("update");
-        // The version the update check announces; the app prompts when it differs from its versionName.
-        update.put("version", System.getProperty("backend.appVersion", update.s("version")));
         districts = rows(d, "districts");
         nav = new ArrayList<>();
         List<Object> navNames = d.list("nav");
