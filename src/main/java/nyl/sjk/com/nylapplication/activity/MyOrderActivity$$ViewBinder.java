@@ -15,16 +15,16 @@ import nyl.sjk.com.nylapplication.view.LoadMoreRecyclerView;
 /**
  * Connects MyOrderActivity's view fields and its onViewClicked handler to the layout by resource id.
  */
-public class MyOrderActivity$$ViewBinder<T extends nyl.sjk.com.nylapplication.activity.MyOrderActivity> implements ViewBinder<T> {
+public class MyOrderActivity$$ViewBinder<T extends MyOrderActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends nyl.sjk.com.nylapplication.activity.MyOrderActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends MyOrderActivity> implements Unbinder {
     protected T target;
 
-    private View viewMyorderBack;
+    private View view2131821530;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -32,7 +32,7 @@ public class MyOrderActivity$$ViewBinder<T extends nyl.sjk.com.nylapplication.ac
       View view;
       view = finder.findRequiredView(source, R.id.activity_myorder_back, "field 'activityMyorderBack' and method 'onViewClicked'");
       target.activityMyorderBack = finder.castView(view, R.id.activity_myorder_back, "field 'activityMyorderBack'");
-      viewMyorderBack = view;
+      view2131821530 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -52,8 +52,8 @@ public class MyOrderActivity$$ViewBinder<T extends nyl.sjk.com.nylapplication.ac
       target.mTabLayout = null;
       target.activityMyorderRecyclerview = null;
 
-      viewMyorderBack.setOnClickListener(null);
-      viewMyorderBack = null;
+      view2131821530.setOnClickListener(null);
+      view2131821530 = null;
 
       this.target = null;
     }

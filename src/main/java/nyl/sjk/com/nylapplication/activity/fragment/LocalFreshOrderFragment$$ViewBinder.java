@@ -19,26 +19,26 @@ import nyl.sjk.com.nylapplication.view.LoadMoreRecyclerView;
 /**
  * Connects LocalFreshOrderFragment's view fields and its onViewClicked handler to the fragment's layout by resource id.
  */
-public class LocalFreshOrderFragment$$ViewBinder<T extends nyl.sjk.com.nylapplication.activity.fragment.LocalFreshOrderFragment> implements ViewBinder<T> {
+public class LocalFreshOrderFragment$$ViewBinder<T extends LocalFreshOrderFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends nyl.sjk.com.nylapplication.activity.fragment.LocalFreshOrderFragment> implements Unbinder {
+  protected static class InnerUnbinder<T extends LocalFreshOrderFragment> implements Unbinder {
     protected T target;
 
-    private View viewBack;
+    private View view2131821094;
 
-    private View viewAll;
+    private View view2131821759;
 
-    private View viewToPay;
+    private View view2131821761;
 
-    private View viewToSend;
+    private View view2131821763;
 
-    private View viewToReceive;
+    private View view2131821765;
 
-    private View viewToReview;
+    private View view2131821767;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -46,7 +46,7 @@ public class LocalFreshOrderFragment$$ViewBinder<T extends nyl.sjk.com.nylapplic
       View view;
       view = finder.findRequiredView(source, R.id.common_title_back, "field 'backLayout' and method 'onViewClicked'");
       target.backLayout = finder.castView(view, R.id.common_title_back, "field 'backLayout'");
-      viewBack = view;
+      view2131821094 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class LocalFreshOrderFragment$$ViewBinder<T extends nyl.sjk.com.nylapplic
       target.fragmentOrderTextToReview = finder.findRequiredViewAsType(source, R.id.fragment_order_text_to_review, "field 'fragmentOrderTextToReview'", CircleTextView.class);
       target.mPtrFrame = finder.findRequiredViewAsType(source, R.id.rotate_header_list_view_frame, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
       view = finder.findRequiredView(source, R.id.mall_order_all_layout, "method 'onViewClicked'");
-      viewAll = view;
+      view2131821759 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class LocalFreshOrderFragment$$ViewBinder<T extends nyl.sjk.com.nylapplic
         }
       });
       view = finder.findRequiredView(source, R.id.mall_order_topay_layout, "method 'onViewClicked'");
-      viewToPay = view;
+      view2131821761 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class LocalFreshOrderFragment$$ViewBinder<T extends nyl.sjk.com.nylapplic
         }
       });
       view = finder.findRequiredView(source, R.id.mall_order_tosend_layout, "method 'onViewClicked'");
-      viewToSend = view;
+      view2131821763 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class LocalFreshOrderFragment$$ViewBinder<T extends nyl.sjk.com.nylapplic
         }
       });
       view = finder.findRequiredView(source, R.id.mall_order_toreceive_layout, "method 'onViewClicked'");
-      viewToReceive = view;
+      view2131821765 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class LocalFreshOrderFragment$$ViewBinder<T extends nyl.sjk.com.nylapplic
         }
       });
       view = finder.findRequiredView(source, R.id.mall_order_toreview_layout, "method 'onViewClicked'");
-      viewToReview = view;
+      view2131821767 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -118,18 +118,18 @@ public class LocalFreshOrderFragment$$ViewBinder<T extends nyl.sjk.com.nylapplic
       target.fragmentOrderTextToReview = null;
       target.mPtrFrame = null;
 
-      viewBack.setOnClickListener(null);
-      viewBack = null;
-      viewAll.setOnClickListener(null);
-      viewAll = null;
-      viewToPay.setOnClickListener(null);
-      viewToPay = null;
-      viewToSend.setOnClickListener(null);
-      viewToSend = null;
-      viewToReceive.setOnClickListener(null);
-      viewToReceive = null;
-      viewToReview.setOnClickListener(null);
-      viewToReview = null;
+      view2131821094.setOnClickListener(null);
+      view2131821094 = null;
+      view2131821759.setOnClickListener(null);
+      view2131821759 = null;
+      view2131821761.setOnClickListener(null);
+      view2131821761 = null;
+      view2131821763.setOnClickListener(null);
+      view2131821763 = null;
+      view2131821765.setOnClickListener(null);
+      view2131821765 = null;
+      view2131821767.setOnClickListener(null);
+      view2131821767 = null;
 
       this.target = null;
     }
