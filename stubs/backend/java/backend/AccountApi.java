@@ -1,4 +1,5 @@
-// Replacement backend of the app (stubs/backend, not the real server): account routes: codes, register, login, password, profile, messages, addresses.
+// Working replacement for the app's server (stubs/backend): accounts (A2): SMS and image codes, register, login,
+// password reset, profile, messages, addresses.
 package backend;
 
 import backend.Backend.Req;
@@ -9,7 +10,6 @@ import java.util.List;
 
 import static backend.Backend.route;
 
-/** Accounts (A2): SMS and image codes, register, login, password reset, profile, messages, addresses. */
 final class AccountApi {
 
     private AccountApi() {

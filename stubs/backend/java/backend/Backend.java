@@ -1,4 +1,7 @@
-// Replacement backend of the app (stubs/backend, not the real server): the HTTPS/HTTP server, routing and body parsing.
+// Working replacement for the app's server (stubs/backend): the server, HTTPS on 443 for every host and plain HTTP on
+// 80 (image and Qiniu upload hosts), state in memory seeded from stubs/backend/data.json. Paths
+// /app.php/Controller/action are matched without case and always answer JSON; every other path is served by Media
+// (images, Qiniu, web pages).
 package backend;
 
 import com.google.gson.Gson;
@@ -31,12 +34,6 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * The replacement backend of the app: HTTPS on 443 for every host and plain HTTP on 80 (image and
- * Qiniu upload hosts), state in memory seeded from stubs/backend/data.json. Paths
- * /app.php/Controller/action are matched without case and always answer JSON; every other path is
- * served by Media (images, Qiniu, web pages).
- */
 public final class Backend {
 
     interface Route {

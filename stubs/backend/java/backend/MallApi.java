@@ -1,4 +1,6 @@
-// Replacement backend of the app (stubs/backend, not the real server): mall, local fresh, beauty, special stores, cart and goods orders.
+// Working replacement for the app's server (stubs/backend): mall ("1") and local fresh ("2") goods, special stores,
+// carts, mall orders, their payment parameters, part refunds and goods comments; the beauty (village voting) pages (A6,
+// A7, A8).
 package backend;
 
 import backend.Backend.Req;
@@ -17,10 +19,6 @@ import static backend.Backend.route;
 import static backend.OrderApi.sFail;
 import static backend.OrderApi.sOk;
 
-/**
- * Mall ("1") and local fresh ("2") goods, special stores, carts, mall orders, their payment
- * parameters, part refunds and goods comments; the beauty (village voting) pages (A6, A7, A8).
- */
 final class MallApi {
 
     private MallApi() {

@@ -1,4 +1,6 @@
-// Replacement backend of the app (stubs/backend, not the real server): images, uploads, the image code and the Qiniu upload service.
+// Working replacement for the app's server (stubs/backend): everything outside /app.php/: images (uploads, image codes,
+// solid-colour placeholders for any other picture path), the Qiniu zone query, form upload and log endpoints, and the
+// web pages (A10).
 package backend;
 
 import backend.Backend.Reply;
@@ -15,10 +17,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/**
- * Everything outside /app.php/: images (uploads, image codes, solid-colour placeholders for any
- * other picture path), the Qiniu zone query, form upload and log endpoints, and the web pages (A10).
- */
 final class Media {
 
     private static final Map<String, byte[]> PLACEHOLDERS = new HashMap<>();

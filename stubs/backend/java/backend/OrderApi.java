@@ -1,4 +1,6 @@
-// Replacement backend of the app (stubs/backend, not the real server): shop, room and set-meal orders, payments and refunds.
+// Working replacement for the app's server (stubs/backend): cash, room and set-meal orders (A4, A5, A7): creation, the
+// pay SDKs' parameters, lists, details, deletion and refunds. Pay/notify is the payment provider's notification
+// (out_trade_no): it marks an order paid, since the pay SDK stand-ins never report to the server.
 package backend;
 
 import backend.Backend.Req;
@@ -13,11 +15,6 @@ import static backend.AccountApi.fail;
 import static backend.AccountApi.ok;
 import static backend.Backend.route;
 
-/**
- * Cash, room and set-meal orders (A4, A5, A7): creation, the pay SDKs' parameters, lists, details,
- * deletion and refunds. Pay/notify is the payment provider's notification (out_trade_no): it marks an
- * order paid, since the pay SDK stand-ins never report to the server.
- */
 final class OrderApi {
 
     private OrderApi() {

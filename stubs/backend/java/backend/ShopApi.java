@@ -1,4 +1,5 @@
-// Replacement backend of the app (stubs/backend, not the real server): home page, shops, categories, search, set meals, homestays, collections, reviews.
+// Working replacement for the app's server (stubs/backend): home page, near, discovery, categories, search, shop
+// details, homestays, set meals, collections and reviews (A1, A3, A4, A5, A8).
 package backend;
 
 import backend.Backend.Req;
@@ -14,7 +15,6 @@ import static backend.AccountApi.fail;
 import static backend.AccountApi.ok;
 import static backend.Backend.route;
 
-/** Home, near, discovery, shop details, homestays, set meals, collections and reviews (A1, A3, A4, A5, A8). */
 final class ShopApi {
 
     private ShopApi() {

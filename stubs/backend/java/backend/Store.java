@@ -1,4 +1,5 @@
-// Replacement backend of the app (stubs/backend, not the real server): the in-memory state seeded from data.json.
+// Working replacement for the app's server (stubs/backend): the in-memory state seeded from data.json and the lookups
+// the APIs share; guarded by Store.class.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -21,7 +22,6 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Random;
 
-/** The backend's state, seeded from data.json, and the lookups the APIs share. Guarded by Store.class. */
 final class Store {
 
     static String imgUrl;

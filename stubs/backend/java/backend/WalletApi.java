@@ -1,4 +1,5 @@
-// Replacement backend of the app (stubs/backend, not the real server): wallet and withdrawals.
+// Working replacement for the app's server (stubs/backend): the wallet (A9): balance, Le-coins, transactions, the saved
+// bank card and withdrawals.
 package backend;
 
 import backend.Backend.Req;
@@ -10,7 +11,6 @@ import static backend.AccountApi.fail;
 import static backend.AccountApi.ok;
 import static backend.Backend.route;
 
-/** The wallet (A9): balance, Le-coins, transactions, the saved bank card and withdrawals. */
 final class WalletApi {
 
     private WalletApi() {

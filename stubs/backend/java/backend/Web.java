@@ -1,9 +1,9 @@
-// Replacement backend of the app (stubs/backend, not the real server): the web pages the app opens.
+// Working replacement for the app's server (stubs/backend): the web pages the app opens in WebViews (A10): shop intro,
+// homestay pages, share page, static pages.
 package backend;
 
 import backend.Backend.Req;
 
-/** The web pages the app opens in WebViews (A10): shop intro, homestay pages, share page, static pages. */
 final class Web {
 
     private Web() {
