@@ -30,10 +30,6 @@ public class XLHRatingBar extends LinearLayout {
     private int countSelected;
     private OnRatingChangeListener listener;
 
-    public XLHRatingBar(Context context) {
-        this(context, null);
-    }
-
     public XLHRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

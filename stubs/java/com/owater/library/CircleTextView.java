@@ -12,10 +12,6 @@ import android.widget.TextView;
 
 public class CircleTextView extends TextView {
 
-    public CircleTextView(Context context) {
-        this(context, null);
-    }
-
     public CircleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

@@ -31,10 +31,6 @@ public class BottomNavigationBar extends LinearLayout {
     private int selected = 0;
     private OnNavigationItemSelectedListener listener;
 
-    public BottomNavigationBar(Context context) {
-        this(context, null);
-    }
-
     public BottomNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

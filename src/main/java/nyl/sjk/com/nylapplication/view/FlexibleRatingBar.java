@@ -11,10 +11,6 @@ public class FlexibleRatingBar extends RatingBar {
 
     private static final int MAX_STARS = 5;
 
-    public FlexibleRatingBar(Context context) {
-        this(context, null);
-    }
-
     public FlexibleRatingBar(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.ratingBarStyleSmall);
     }

@@ -2,7 +2,6 @@ package nyl.sjk.com.nylapplication.view;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -27,15 +26,7 @@ public class JdRefreshHeaderView extends RelativeLayout implements PtrUIHandler 
     private AnimationDrawable mAnimDrawable;
 
     public JdRefreshHeaderView(Context context) {
-        this(context, null);
-    }
-
-    public JdRefreshHeaderView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public JdRefreshHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context);
         LayoutInflater.from(context).inflate(R.layout.layout_jd_refresh_header, this);
         ivRefresh = (ImageView) findViewById(R.id.jd_refresh_header_image);
         tvRefresh = (TextView) findViewById(R.id.jd_refresh_header_text);

@@ -31,10 +31,6 @@ public class LoadMoreRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public LoadMoreRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public interface LoadMoreListener {
         void onLoadMore();
     }

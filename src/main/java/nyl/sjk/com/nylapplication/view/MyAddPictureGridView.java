@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class MyAddPictureGridView extends GridView {
 
-    public MyAddPictureGridView(Context context) {
-        super(context);
-    }
-
     public MyAddPictureGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyAddPictureGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -10,10 +10,6 @@ import android.view.View;
  */
 public class MyTownInfoViewPager extends ViewPager {
 
-    public MyTownInfoViewPager(Context context) {
-        super(context);
-    }
-
     public MyTownInfoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.support.v4.content.ContextCompat;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -36,11 +35,7 @@ public class NXHooldeView extends View {
     private Point mCurrentPosition;
 
     public NXHooldeView(Context context) {
-        this(context, null);
-    }
-
-    public NXHooldeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, null);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setColor(ContextCompat.getColor(context, R.color.mainBac));
         mPaint.setStyle(Paint.Style.FILL);
