@@ -20,12 +20,9 @@ import java.util.Properties;
 public class LocationClient {
     private static final String SETTINGS_FILE = "stubs/location.properties";
 
-    private final Context context;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option;
 
     public LocationClient(Context context) {
-        this.context = context;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -33,7 +30,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {

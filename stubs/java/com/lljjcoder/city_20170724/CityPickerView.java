@@ -30,7 +30,7 @@ import java.util.List;
 
 public class CityPickerView {
 
-    /** Told the confirmed choice or the cancel; district is null when only province and city show. */
+    /** Told the confirmed choice or the cancel. */
     public static class OnCityItemClickListener {
         public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
         }
@@ -55,9 +55,6 @@ public class CityPickerView {
         private boolean provinceCyclic = true;
         private boolean cityCyclic = true;
         private boolean districtCyclic = true;
-        private int visibleItemsCount = 5;
-        private int itemPadding = 5;
-        private boolean onlyShowProvinceAndCity = false;
 
         public Builder(Context context) {
             this.context = context;
@@ -135,20 +132,17 @@ public class CityPickerView {
             return this;
         }
 
-        /** Kept for the wheel look; a NumberPicker always shows three rows. */
+        /** Rows the wheel shows: a NumberPicker always shows three. */
         public Builder visibleItemsCount(int count) {
-            this.visibleItemsCount = count;
             return this;
         }
 
-        /** Kept for the wheel look; a NumberPicker sets its own row spacing. */
+        /** Row spacing of the wheel: a NumberPicker sets its own. */
         public Builder itemPadding(int padding) {
-            this.itemPadding = padding;
             return this;
         }
 
         public Builder onlyShowProvinceAndCity(boolean only) {
-            this.onlyShowProvinceAndCity = only;
             return this;
         }
 
@@ -207,9 +201,6 @@ public class CityPickerView {
         provincePicker = newPicker(context, wheels);
         cityPicker = newPicker(context, wheels);
         districtPicker = newPicker(context, wheels);
-        if (b.onlyShowProvinceAndCity) {
-            districtPicker.setVisibility(View.GONE);
-        }
         root.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         int p = indexOf(data.provinces, b.province);
@@ -254,8 +245,7 @@ public class CityPickerView {
                 int c = cityPicker.getValue();
                 ProvinceBean province = data.provinces.get(p);
                 CityBean city = data.cities.get(p).get(c);
-                DistrictBean district = b.onlyShowProvinceAndCity
-                        ? null : data.districts.get(p).get(c).get(districtPicker.getValue());
+                DistrictBean district = data.districts.get(p).get(c).get(districtPicker.getValue());
                 dialog.dismiss();
                 if (listener != null) {
                     listener.onSelected(province, city, district);

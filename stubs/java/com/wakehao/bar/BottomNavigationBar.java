@@ -1,8 +1,7 @@
 /*
  * Working replacement of the wakehao BottomNavigationBar library's bar (com.wakehao.bar), written
- * from the app's callers: a horizontal bar of the app's four tabs (首页, 附近, 订单, 我的; tags
- * "home", "near", "orders", "mine"), made in code. Clicking an item selects it and tells the
- * listener; setItemSelected selects one from code.
+ * from the app's callers: a horizontal bar of the app's four tabs (首页, 附近, 订单, 我的), made in
+ * code. Clicking an item selects it and tells the listener; setItemSelected selects one from code.
  */
 package com.wakehao.bar;
 
@@ -25,7 +24,6 @@ public class BottomNavigationBar extends LinearLayout {
     }
 
     private static final String[] TITLES = {"首页", "附近", "订单", "我的"};
-    private static final String[] TAGS = {"home", "near", "orders", "mine"};
 
     private final List<BottomNavigationItemWithDot> items = new ArrayList<>();
     private int selected = 0;
@@ -41,7 +39,6 @@ public class BottomNavigationBar extends LinearLayout {
             final int position = i;
             BottomNavigationItemWithDot item = new BottomNavigationItemWithDot(context, TITLES[i]);
             item.setId(View.generateViewId());
-            item.setTag(TAGS[i]);
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

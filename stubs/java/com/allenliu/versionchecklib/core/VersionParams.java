@@ -1,5 +1,6 @@
 // Working replacement for the version-check library (com.allenliu.versionchecklib.core): what a version check
-// asks (request URL) and shows (title, message, download URL), and the service that handles the answer.
+// asks (request URL) and the service that handles the answer; the service gives the dialog its title, message and
+// download URL.
 package com.allenliu.versionchecklib.core;
 
 import android.app.Service;
@@ -8,9 +9,6 @@ import java.io.Serializable;
 
 public class VersionParams implements Serializable {
     private String requestUrl;
-    private String title;
-    private String updateMsg;
-    private String downloadUrl;
     private Class<? extends Service> service;
 
     private VersionParams() {
@@ -18,18 +16,6 @@ public class VersionParams implements Serializable {
 
     public String getRequestUrl() {
         return requestUrl;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getUpdateMsg() {
-        return updateMsg;
-    }
-
-    public String getDownloadUrl() {
-        return downloadUrl;
     }
 
     public Class<? extends Service> getService() {
@@ -45,17 +31,14 @@ public class VersionParams implements Serializable {
         }
 
         public Builder setTitle(String title) {
-            params.title = title;
             return this;
         }
 
         public Builder setUpdateMsg(String updateMsg) {
-            params.updateMsg = updateMsg;
             return this;
         }
 
         public Builder setDownloadUrl(String downloadUrl) {
-            params.downloadUrl = downloadUrl;
             return this;
         }
 

@@ -26,14 +26,12 @@ public class ImageMultipleWrapper {
 
     private static final String[] IMAGE_SUFFIXES = {".jpg", ".jpeg", ".png", ".gif", ".webp", ".bmp"};
 
-    private final Context context;
     private int requestCode;
     private int selectCount = Integer.MAX_VALUE;
     private Action<ArrayList<AlbumFile>> result;
     private Action<String> cancel;
 
     public ImageMultipleWrapper(Context context) {
-        this.context = context;
     }
 
     public ImageMultipleWrapper requestCode(int requestCode) {

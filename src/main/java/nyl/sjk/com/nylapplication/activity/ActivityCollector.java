@@ -12,22 +12,7 @@ public class ActivityCollector {
 
     public static List<Activity> activities = new ArrayList<>();
 
-    public static void addActivity(Activity activity) {
-        if (!activities.contains(activity)) {
-            activities.add(activity);
-        }
-    }
-
     public static void removeActivity(Activity activity) {
         activities.remove(activity);
-    }
-
-    public static void finishAll() {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
-        }
-        activities.clear();
     }
 }

@@ -25,8 +25,6 @@ public class Alipay {
     /** resultStatus: the user cancelled */
     public static final String PAY_CANCEL = "6001";
 
-    /** onError code: network error (resultStatus 6002) */
-    public static final int ERROR_NETWORK = 6002;
     /** onError code: the order string is empty or the SDK's answer cannot be read */
     public static final int ERROR_RESULT = -1;
 
@@ -82,7 +80,7 @@ public class Alipay {
                 } else if (TextUtils.isEmpty(resultStatus) || !TextUtils.isDigitsOnly(resultStatus)) {
                     mCallback.onError(ERROR_RESULT);
                 } else {
-                    // 6002 arrives as ERROR_NETWORK, 4000 (order failed) and others as their code
+                    // 6002 (network error), 4000 (order failed) and others arrive as their code
                     mCallback.onError(Integer.parseInt(resultStatus));
                 }
             }

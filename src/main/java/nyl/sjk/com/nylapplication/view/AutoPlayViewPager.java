@@ -10,18 +10,17 @@ import android.util.AttributeSet;
 /**
  * Description: 自动轮播的ViewPager（首页banner）
  * <p>
- * start() shows the next page every showTime ms in the set direction, wrapping around at either
- * end; stop() ends it. Calling start() again while running only restarts the wait.
+ * start() shows the next page every showTime ms, going back to the first after the last; stop()
+ * ends it. Calling start() again while running only restarts the wait.
  */
 public class AutoPlayViewPager extends ViewPager {
 
     public enum Direction {
-        LEFT, RIGHT
+        LEFT
     }
 
     // 默认轮播间隔
     private int showTime = 3000;
-    private Direction direction = Direction.LEFT;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private final Runnable mPlayRunnable = new Runnable() {
@@ -37,7 +36,6 @@ public class AutoPlayViewPager extends ViewPager {
     }
 
     public void setDirection(Direction direction) {
-        this.direction = direction;
     }
 
     public void setShowTime(int showTime) {
@@ -62,19 +60,11 @@ public class AutoPlayViewPager extends ViewPager {
         }
         int count = adapter.getCount();
         int current = getCurrentItem();
-        // LEFT: pages move to the left, showing the next one. RIGHT: the previous one.
-        if (direction == Direction.LEFT) {
-            if (current + 1 >= count) {
-                setCurrentItem(0, false);
-            } else {
-                setCurrentItem(current + 1, true);
-            }
+        // Pages move to the left, showing the next one.
+        if (current + 1 >= count) {
+            setCurrentItem(0, false);
         } else {
-            if (current - 1 < 0) {
-                setCurrentItem(count - 1, false);
-            } else {
-                setCurrentItem(current - 1, true);
-            }
+            setCurrentItem(current + 1, true);
         }
     }
 }
