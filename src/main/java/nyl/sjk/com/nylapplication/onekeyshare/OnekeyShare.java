@@ -2,8 +2,6 @@ package nyl.sjk.com.nylapplication.onekeyshare;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
-import android.view.View.OnClickListener;
 
 import cn.sharesdk.framework.PlatformActionListener;
 import nyl.sjk.com.nylapplication.onekeyshare.themes.classic.PlatformPage;
@@ -64,23 +62,8 @@ public class OnekeyShare {
 		impl.callback = callback;
 	}
 
-	/** 自定义不同平台分享不同的内容 */
-	public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
-		impl.customizeCallback = callback;
-	}
-
-	/** 添加一个自定义的图标 */
-	public void setCustomerLogo(Bitmap logo, String label, OnClickListener ocl) {
-		CustomerLogo cl = new CustomerLogo();
-		cl.logo = logo;
-		cl.label = label;
-		cl.listener = ocl;
-		impl.customerLogos.add(cl);
-	}
-
 	/** 设置授权时不使用SSO */
 	public void disableSSOWhenAuthorize() {
-		impl.disableSSO = true;
 	}
 
 	/** 打开分享平台选择页面 */

@@ -15,11 +15,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import cn.sharesdk.framework.Platform;
-import nyl.sjk.com.nylapplication.onekeyshare.CustomerLogo;
 
 /**
- * The cells of the platform grid: a logo and a name for each platform or customer logo. Choosing a
- * platform shares the values on it and closes the page; a customer logo runs its own listener.
+ * The cells of the platform grid: a logo and a name for each platform. Choosing a platform shares
+ * the values on it and closes the page.
  * Subclasses set lineSize, the number of columns.
  */
 public class PlatformPageAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
@@ -64,14 +63,10 @@ public class PlatformPageAdapter extends BaseAdapter implements AdapterView.OnIt
 
 		ImageView ivLogo = new ImageView(context);
 		int logoSize = page.dp(48);
-		if (item instanceof CustomerLogo && ((CustomerLogo) item).logo != null) {
-			ivLogo.setImageBitmap(((CustomerLogo) item).logo);
-		} else {
-			GradientDrawable logo = new GradientDrawable();
-			logo.setShape(GradientDrawable.OVAL);
-			logo.setColor(LOGO_COLORS[position % LOGO_COLORS.length]);
-			ivLogo.setImageDrawable(logo);
-		}
+		GradientDrawable logo = new GradientDrawable();
+		logo.setShape(GradientDrawable.OVAL);
+		logo.setColor(LOGO_COLORS[position % LOGO_COLORS.length]);
+		ivLogo.setImageDrawable(logo);
 		llCell.addView(ivLogo, new LinearLayout.LayoutParams(logoSize, logoSize));
 
 		TextView tvName = new TextView(context);
@@ -87,39 +82,21 @@ public class PlatformPageAdapter extends BaseAdapter implements AdapterView.OnIt
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Object item = platforms.get(position);
-		if (item instanceof CustomerLogo) {
-			CustomerLogo logo = (CustomerLogo) item;
-			page.finish();
-			if (logo.listener != null) {
-				logo.listener.onClick(view);
-			}
-		} else if (item instanceof Platform) {
-			page.finish();
-			page.getThemeImpl().share((Platform) item);
-		}
+		page.finish();
+		page.getThemeImpl().share((Platform) platforms.get(position));
 	}
 
 	/** 平台显示的名称 */
 	private static String getName(Object item) {
-		if (item instanceof CustomerLogo) {
-			return ((CustomerLogo) item).label;
-		}
 		String name = ((Platform) item).getName();
 		if ("Wechat".equals(name)) {
 			return "微信";
 		} else if ("WechatMoments".equals(name)) {
 			return "朋友圈";
-		} else if ("WechatFavorite".equals(name)) {
-			return "微信收藏";
-		} else if ("QZone".equals(name)) {
-			return "QQ空间";
 		} else if ("SinaWeibo".equals(name)) {
 			return "新浪微博";
 		} else if ("ShortMessage".equals(name)) {
 			return "短信";
-		} else if ("Email".equals(name)) {
-			return "邮件";
 		}
 		return name;
 	}
