@@ -1,8 +1,6 @@
-/*
- * Working replacement of the SuperTextView library's view (com.allen.library), written from the
- * app's callers: a row with a label on the left and a value on the right. The left label is the
- * layout's android:text; the app sets the right one with setRightString.
- */
+// Working replacement for the SuperTextView library's view (com.allen.library), written from the app's callers: a row
+// with a label on the left and a value on the right. The left label is the layout's android:text; the app sets the
+// right one with setRightString.
 package com.allen.library;
 
 import android.content.Context;

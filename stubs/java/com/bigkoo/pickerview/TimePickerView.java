@@ -1,10 +1,7 @@
-/*
- * Working replacement of the Android-PickerView library's TimePickerView (com.bigkoo.pickerview,
- * 3.x builder API), written from the app's callers. show() opens a dialog built in code: a title
- * bar (cancel, title, submit) over one NumberPicker per field that setType switches on (year,
- * month, day, hour, minute, second). Submit hands the chosen date, kept inside setRangDate, to
- * OnTimeSelectListener.onTimeSelect.
- */
+// Working replacement for the Android-PickerView library's TimePickerView (com.bigkoo.pickerview, 3.x builder API),
+// written from the app's callers. show() opens a dialog built in code: a title bar (cancel, title, submit) over one
+// NumberPicker per field that setType switches on (year, month, day, hour, minute, second). Submit hands the chosen
+// date, kept inside setRangDate, to OnTimeSelectListener.onTimeSelect.
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;

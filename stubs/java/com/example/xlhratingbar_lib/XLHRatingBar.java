@@ -1,8 +1,6 @@
-/*
- * Working replacement of the XLHRatingBar library's view (com.example.xlhratingbar_lib, 1.0.x
- * int-rating API), written from the app's callers: a row of five stars made in code (filled
- * orange, empty grey); clicking star i selects i + 1 stars and tells the listener.
- */
+// Working replacement for the XLHRatingBar library's view (com.example.xlhratingbar_lib, 1.0.x int-rating API), written
+// from the app's callers: a row of five stars made in code (filled orange, empty grey); clicking star i selects i + 1
+// stars and tells the listener.
 package com.example.xlhratingbar_lib;
 
 import android.content.Context;

@@ -1,9 +1,7 @@
-/*
- * Data of the CityPicker replacement (com.lljjcoder.city_20170724): a small province / city /
- * district table. Names follow the picker's convention that the app's display code expects:
- * prefecture-level and county-level cities without the trailing 市 (the app appends it),
- * districts and counties with 区 / 县, autonomous prefectures with 州.
- */
+// Working replacement for the CityPicker library (com.lljjcoder.city_20170724): the picker's data, a small province /
+// city / district table. Names follow the picker's convention that the app's display code expects: prefecture-level and
+// county-level cities without the trailing 市 (the app appends it), districts and counties with 区 / 县, autonomous
+// prefectures with 州.
 package com.lljjcoder.city_20170724;
 
 import com.lljjcoder.city_20170724.bean.CityBean;

@@ -1,9 +1,7 @@
-/*
- * Working replacement of the CityPicker library's CityPickerView (com.lljjcoder.city_20170724),
- * written from the app's callers. show() opens a bottom dialog built in code: a title bar
- * (cancel, title, confirm) over three linked NumberPickers, province -> city -> district, filled
- * from CityData. Confirm calls OnCityItemClickListener.onSelected, cancel calls onCancel.
- */
+// Working replacement for the CityPicker library's CityPickerView (com.lljjcoder.city_20170724), written from the app's
+// callers. show() opens a bottom dialog built in code: a title bar (cancel, title, confirm) over three linked
+// NumberPickers, province -> city -> district, filled from CityData. Confirm calls OnCityItemClickListener.onSelected,
+// cancel calls onCancel.
 package com.lljjcoder.city_20170724;
 
 import android.app.Dialog;

@@ -1,7 +1,5 @@
-/*
- * Working replacement of the CircleTextView library's view (com.owater.library), written from the
- * app's callers: a TextView centred on a round background (unless the layout gives its own).
- */
+// Working replacement for the CircleTextView library's view (com.owater.library), written from the app's callers: a
+// TextView centred on a round background (unless the layout gives its own).
 package com.owater.library;
 
 import android.content.Context;

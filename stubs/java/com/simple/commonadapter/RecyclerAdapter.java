@@ -1,8 +1,6 @@
-/*
- * Working replacement of the CommonAdapter library's RecyclerAdapter (com.simple.commonadapter),
- * written from the app's callers: a RecyclerView adapter over the caller's list that inflates
- * one layout per row, lets the subclass bind it, and reports row clicks by position.
- */
+// Working replacement for the CommonAdapter library's RecyclerAdapter (com.simple.commonadapter), written from the
+// app's callers: a RecyclerView adapter over the caller's list that inflates one layout per row, lets the subclass bind
+// it, and reports row clicks by position.
 package com.simple.commonadapter;
 
 import android.support.v7.widget.RecyclerView;

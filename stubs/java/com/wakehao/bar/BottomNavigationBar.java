@@ -1,8 +1,6 @@
-/*
- * Working replacement of the wakehao BottomNavigationBar library's bar (com.wakehao.bar), written
- * from the app's callers: a horizontal bar of the app's four tabs (首页, 附近, 订单, 我的), made in
- * code. Clicking an item selects it and tells the listener; setItemSelected selects one from code.
- */
+// Working replacement for the wakehao BottomNavigationBar library's bar (com.wakehao.bar), written from the app's
+// callers: a horizontal bar of the app's four tabs (首页, 附近, 订单, 我的), made in code. Clicking an item selects it and
+// tells the listener; setItemSelected selects one from code.
 package com.wakehao.bar;
 
 import android.content.Context;

@@ -1,8 +1,6 @@
-/*
- * Working replacement of the wakehao BottomNavigationBar library's BottomNavigationItemWithDot
- * (com.wakehao.bar), written from the app's callers: one item of the bar, a small vertical layout
- * with its title; the bar highlights the selected one.
- */
+// Working replacement for the wakehao BottomNavigationBar library's BottomNavigationItemWithDot (com.wakehao.bar),
+// written from the app's callers: one item of the bar, a small vertical layout with its title; the bar highlights the
+// selected one.
 package com.wakehao.bar;
 
 import android.content.Context;

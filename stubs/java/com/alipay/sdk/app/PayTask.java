@@ -1,8 +1,6 @@
-/*
- * Stand-in for the billing SDK (Alipay's PayTask); no payment service is reached.
- * It answers "unpaid": resultStatus 6001 (the user cancelled). Only a test's own call to
- * setResultForTest may set the status of the next payment (e.g. "9000", paid).
- */
+// Plain stand-in for the billing SDK (Alipay's PayTask); no payment service is reached. It answers "unpaid":
+// resultStatus 6001 (the user cancelled). Only a test's own call to setResultForTest may set the status of the next
+// payment (e.g. "9000", paid).
 package com.alipay.sdk.app;
 
 import android.app.Activity;

@@ -1,9 +1,6 @@
-/*
- * Working replacement of the MaterialDateRangePicker library's DatePickerDialog
- * (com.borax12.materialdaterangepicker.date), written from the app's callers: a dialog fragment
- * with two date pickers, start and end, under their titles; OK hands both dates to
- * OnDateSetListener.onDateSet.
- */
+// Working replacement for the MaterialDateRangePicker library's DatePickerDialog
+// (com.borax12.materialdaterangepicker.date), written from the app's callers: a dialog fragment with two date pickers,
+// start and end, under their titles; OK hands both dates to OnDateSetListener.onDateSet.
 package com.borax12.materialdaterangepicker.date;
 
 import android.app.AlertDialog;

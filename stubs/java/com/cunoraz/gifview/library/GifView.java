@@ -1,8 +1,6 @@
-/*
- * Working replacement of the GifView library's view (com.cunoraz.gifview.library), written from
- * the app's callers. The app shows it as its loading indicator; instead of decoding a GIF movie it
- * draws a turning arc, advanced while play() is in force and the view is attached.
- */
+// Working replacement for the GifView library's view (com.cunoraz.gifview.library), written from the app's callers. The
+// app shows it as its loading indicator; instead of decoding a GIF movie it draws a turning arc, advanced while play()
+// is in force and the view is attached.
 package com.cunoraz.gifview.library;
 
 import android.content.Context;

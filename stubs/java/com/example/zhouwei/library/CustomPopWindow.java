@@ -1,9 +1,6 @@
-/*
- * Working replacement of the CustomPopwindow library's CustomPopWindow
- * (com.example.zhouwei.library), written from the app's callers: a builder for a PopupWindow
- * around the caller's view, shown at a place in a parent's window and closed on an outside touch
- * or back.
- */
+// Working replacement for the CustomPopwindow library's CustomPopWindow (com.example.zhouwei.library), written from the
+// app's callers: a builder for a PopupWindow around the caller's view, shown at a place in a parent's window and closed
+// on an outside touch or back.
 package com.example.zhouwei.library;
 
 import android.content.Context;

@@ -1,7 +1,5 @@
-/*
- * Working replacement of the CityPicker library's ProvinceBean (com.lljjcoder.city_20170724.bean),
- * written from the app's callers: one province of the picker's data, its Chinese name and pinyin.
- */
+// Working replacement for the CityPicker library's ProvinceBean (com.lljjcoder.city_20170724.bean), written from the
+// app's callers: one province of the picker's data, its Chinese name and pinyin.
 package com.lljjcoder.city_20170724.bean;
 
 public class ProvinceBean {

@@ -1,8 +1,5 @@
-/*
- * Working replacement of the CommonAdapter library's RecyclerViewHolder
- * (com.simple.commonadapter.viewholders), written from the app's callers: holds one row and
- * finds (and remembers) the row's child views by id.
- */
+// Working replacement for the CommonAdapter library's RecyclerViewHolder (com.simple.commonadapter.viewholders),
+// written from the app's callers: holds one row and finds (and remembers) the row's child views by id.
 package com.simple.commonadapter.viewholders;
 
 import android.support.v7.widget.RecyclerView;

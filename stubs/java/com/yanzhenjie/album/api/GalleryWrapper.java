@@ -1,10 +1,7 @@
-/*
- * Stand-in for the Album photo picker library (com.yanzhenjie.album), written from the app's callers:
- * the real picker screens cannot run here (their fragment and loading libraries are not
- * available), so picking images hands back the image files lying in the device's Pictures folder.
- * GalleryWrapper: the options of viewing pictures. The app only views (checkable(false)) and
- * logs the result, so start() opens nothing and reports nothing.
- */
+// Plain stand-in for the Album photo picker library (com.yanzhenjie.album), written from the app's callers: the real
+// picker screens cannot run here (their fragment and loading libraries are not available), so picking images hands back
+// the image files lying in the device's Pictures folder. GalleryWrapper: the options of viewing pictures. The app only
+// views (checkable(false)) and logs the result, so start() opens nothing and reports nothing.
 package com.yanzhenjie.album.api;
 
 import android.content.Context;

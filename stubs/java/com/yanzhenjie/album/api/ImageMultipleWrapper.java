@@ -1,11 +1,8 @@
-/*
- * Stand-in for the Album photo picker library (com.yanzhenjie.album), written from the app's callers:
- * the real picker screens cannot run here (their fragment and loading libraries are not
- * available), so picking images hands back the image files lying in the device's Pictures folder.
- * ImageMultipleWrapper: the options of a multiple-image pick; start() delivers, on the main
- * looper, the image files of the Pictures folder (by name, at most selectCount of them) to the
- * onResult action, or calls the onCancel action when the folder holds none.
- */
+// Plain stand-in for the Album photo picker library (com.yanzhenjie.album), written from the app's callers: the real
+// picker screens cannot run here (their fragment and loading libraries are not available), so picking images hands back
+// the image files lying in the device's Pictures folder. ImageMultipleWrapper: the options of a multiple-image pick;
+// start() delivers, on the main looper, the image files of the Pictures folder (by name, at most selectCount of them)
+// to the onResult action, or calls the onCancel action when the folder holds none.
 package com.yanzhenjie.album.api;
 
 import android.content.Context;

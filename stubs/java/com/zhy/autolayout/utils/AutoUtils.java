@@ -1,9 +1,6 @@
-/*
- * Working replacement of the AutoLayout library's AutoUtils (com.zhy.autolayout.utils), written
- * from the app's callers. The library scales a view's size, margins and text from a design screen
- * size to the device's; the layouts of this app are given in dp, which already fit the screen, so
- * both helpers leave the view as it was laid out.
- */
+// Working replacement for the AutoLayout library's AutoUtils (com.zhy.autolayout.utils), written from the app's
+// callers. The library scales a view's size, margins and text from a design screen size to the device's; the layouts of
+// this app are given in dp, which already fit the screen, so both helpers leave the view as it was laid out.
 package com.zhy.autolayout.utils;
 
 import android.view.View;

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the billing SDK (WeChat open SDK): the pay request's fields, as WXPay fills them.
- */
+// Plain stand-in for the billing SDK (WeChat open SDK): the pay request's fields, as WXPay fills them.
 package com.tencent.mm.opensdk.modelpay;
 
 public class PayReq {

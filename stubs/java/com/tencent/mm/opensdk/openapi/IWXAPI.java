@@ -1,7 +1,5 @@
-/*
- * Stand-in for the billing SDK (WeChat open SDK): the handle on the WeChat app, with only what
- * the app's WXPay calls. See WXAPIFactory.
- */
+// Plain stand-in for the billing SDK (WeChat open SDK): the handle on the WeChat app, with only what the app's WXPay
+// calls. See WXAPIFactory.
 package com.tencent.mm.opensdk.openapi;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;

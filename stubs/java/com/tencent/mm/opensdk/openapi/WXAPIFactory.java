@@ -1,9 +1,6 @@
-/*
- * Stand-in for the billing SDK (WeChat open SDK). There is no WeChat app: the handle reports it as
- * not installed and sends nothing, so nothing is ever paid. Only a test's own call to
- * setWXAppInstalledForTest makes it report WeChat installed; a request is then accepted (sendReq
- * true) but no payment happens and no answer comes back on its own.
- */
+// Plain stand-in for the billing SDK (WeChat open SDK). There is no WeChat app: the handle reports it as not installed
+// and sends nothing, so nothing is ever paid. Only a test's own call to setWXAppInstalledForTest makes it report WeChat
+// installed; a request is then accepted (sendReq true) but no payment happens and no answer comes back on its own.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;

@@ -1,10 +1,7 @@
-/*
- * Stand-in for the Album photo picker library (com.yanzhenjie.album), written from the app's callers:
- * the real picker screens cannot run here (their fragment and loading libraries are not
- * available), so picking images hands back the image files lying in the device's Pictures folder.
- * Widget: the look of the picker screens (colours, title). This stand-in shows no picker screen,
- * so the builder's settings are taken and not used.
- */
+// Plain stand-in for the Album photo picker library (com.yanzhenjie.album), written from the app's callers: the real
+// picker screens cannot run here (their fragment and loading libraries are not available), so picking images hands back
+// the image files lying in the device's Pictures folder. Widget: the look of the picker screens (colours, title). This
+// stand-in shows no picker screen, so the builder's settings are taken and not used.
 package com.yanzhenjie.album.api.widget;
 
 import android.content.Context;
