@@ -1,8 +1,6 @@
-/*
- * Working replacement of the SuperTextView library's view (com.allen.library), written from the
- * app's callers: a row with a label on the left and a value on the right. The left label is the
- * layout's android:text; the app sets the right one with setRightString.
- */
+// Working replacement for the SuperTextView library's view (com.allen.library), written from the app's callers: a row
+// with a label on the left and a value on the right. The left label is the layout's android:text; the app sets the
+// right one with setRightString.
 package com.allen.library;
 
 import android.content.Context;
@@ -17,10 +15,6 @@ public class SuperTextView extends RelativeLayout {
 
     private final TextView leftView;
     private final TextView rightView;
-
-    public SuperTextView(Context context) {
-        this(context, null);
-    }
 
     public SuperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
