@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the open activities so that all of them can be finished at once.
+ * The list of open activities that BaseActivity takes each destroyed activity out of.
  */
 public class ActivityCollector {
 
