@@ -19,15 +19,21 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 /**
- * Steps the order tests share: logging in, the calls another device or the payment provider makes to the
- * backend, and the rows of an order list found by their text.
+ * Steps and helpers the tests share: logging in, the calls another device or the payment provider makes to the
+ * backend, a shop's QR code, and the rows of a list found by their text.
  */
 public final class Orders {
     public static final String TOKEN = "seedtoken13800000000";
@@ -60,6 +66,14 @@ public final class Orders {
             post("Pay/notify", "out_trade_no", no, "bank", bank);
         }
         return no;
+    }
+
+    /** A text DES/CBC-encrypted (IV = key) under an 8-byte key, in Base64: a shop's QR code is its id so encrypted. */
+    public static String encrypt(String plain, String key8) throws Exception {
+        byte[] key = key8.getBytes(StandardCharsets.UTF_8);
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(key));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** The rows of a list, all laid out at once. */

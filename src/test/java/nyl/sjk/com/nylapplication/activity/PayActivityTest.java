@@ -13,13 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
@@ -35,14 +28,6 @@ public class PayActivityTest {
     public void loggedIn() {
         ui = new Ui();
         SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
-    }
-
-    /** A shop's QR code: its id, DES-encrypted under the key of MainActivity2's scan handling (its first 8 bytes). */
-    private static String qrCode(String shopId) throws Exception {
-        byte[] key = "DES_KEY_".getBytes(StandardCharsets.UTF_8);
-        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(key));
-        return Base64.getEncoder().encodeToString(cipher.doFinal(shopId.getBytes(StandardCharsets.UTF_8)));
     }
 
     private String text(String id) {
@@ -63,7 +48,8 @@ public class PayActivityTest {
 
     @Test
     public void scannedShopIsPaidThroughThePaySheetAndTheUnpaidWalletsShowFailure() throws Exception {
-        System.setProperty("scan.result", qrCode("2"));
+        // the shop's QR code, under the key of MainActivity2's scan handling (its first 8 bytes)
+        System.setProperty("scan.result", Orders.encrypt("2", "DES_KEY_"));
         // the device's network is up (Android's sticky broadcast): the home tab locates and loads as at a start
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         try {

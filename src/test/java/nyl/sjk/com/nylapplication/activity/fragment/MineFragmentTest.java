@@ -14,12 +14,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -34,6 +28,7 @@ import nyl.sjk.com.nylapplication.activity.MainActivity2;
 import nyl.sjk.com.nylapplication.activity.MessageActivity;
 import nyl.sjk.com.nylapplication.activity.MyOrderActivity;
 import nyl.sjk.com.nylapplication.activity.MyWalletActivity;
+import nyl.sjk.com.nylapplication.activity.Orders;
 import nyl.sjk.com.nylapplication.activity.PayActivity;
 import nyl.sjk.com.nylapplication.activity.RegisterActivityTest;
 import nyl.sjk.com.nylapplication.activity.SettingActivity;
@@ -138,7 +133,7 @@ public class MineFragmentTest {
         assertEquals(Intent.ACTION_DIAL, ui.outside.get(ui.outside.size() - 1).getAction());
 
         // a scanned shop code opens the payment of that shop, as on the other tabs
-        System.setProperty("scan.result", encrypt("1", "DES_KEY_"));
+        System.setProperty("scan.result", Orders.encrypt("1", "DES_KEY_"));
         try {
             ui.click("fragment_mine_scanner");
         } finally {
@@ -154,12 +149,5 @@ public class MineFragmentTest {
         top.finish();
         ui.waitForNetwork();
         assertTrue(ui.top() instanceof MainActivity2);
-    }
-
-    private static String encrypt(String plain, String key8) throws Exception {
-        byte[] key = key8.getBytes(StandardCharsets.UTF_8);
-        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(key));
-        return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
     }
 }
