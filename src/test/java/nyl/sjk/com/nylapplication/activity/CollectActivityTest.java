@@ -29,7 +29,7 @@ public class CollectActivityTest {
         ui.launch(CollectActivity.class, new Intent());
         String screen = ui.screen();
         assertTrue(screen, screen.contains("白云健身中心") && screen.contains("歌山农庄"));
-        EditReviewActivityTest.rowWith(ui.find("foot_collect_recyclerview"), "歌山农庄").performClick();
+        Orders.row(ui, "foot_collect_recyclerview", "歌山农庄").performClick();
         ui.waitForNetwork();
         assertTrue(ui.top() instanceof TownInfoActivity);
         assertEquals("19", ui.top().getIntent().getStringExtra("store_id"));

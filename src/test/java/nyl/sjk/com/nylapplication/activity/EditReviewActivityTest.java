@@ -7,7 +7,6 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,29 +41,6 @@ public class EditReviewActivityTest {
                 out.write(Base64.decode(PNG, Base64.DEFAULT));
             }
         }
-    }
-
-    /** The row of a list that shows the text. */
-    static View rowWith(View list, String text) {
-        RecyclerView recycler = (RecyclerView) list;
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (has(recycler.getChildAt(i), text)) {
-                return recycler.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + text);
-    }
-
-    private static boolean has(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (has(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Logs in, opens the to-review orders and taps 立即评价 on an order of the type. */
@@ -104,7 +80,7 @@ public class EditReviewActivityTest {
 
         ui.launch(TownInfoActivity.class, new Intent().putExtra("store_id", shop));
         ui.item("activity_town_info_review_tablayout", 2);
-        View review = rowWith(ui.find("activity_town_info_review_recyclerview"), words);
+        View review = Orders.row(ui, "activity_town_info_review_recyclerview", words);
         assertEquals(2, ((RecyclerView) review.findViewById(R.id.town_info_recycler_item_image)).getAdapter().getItemCount());
         assertEquals(4, ((ViewGroup) review.findViewById(R.id.town_info_recycler_item_star_layout)).getChildCount());
     }
@@ -123,7 +99,7 @@ public class EditReviewActivityTest {
         assertEquals("评价成功", ui.lastToast());
         ui.launch(TownInfoActivity.class, new Intent().putExtra("store_id", shop));
         ui.item("activity_town_info_review_tablayout", 2);
-        View review = rowWith(ui.find("activity_town_info_review_recyclerview"), words);
+        View review = Orders.row(ui, "activity_town_info_review_recyclerview", words);
         assertEquals(View.GONE, review.findViewById(R.id.town_info_recycler_item_star_layout).getVisibility());
     }
 }

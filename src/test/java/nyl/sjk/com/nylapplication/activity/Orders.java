@@ -89,14 +89,14 @@ public final class Orders {
         return rows;
     }
 
-    /** The first row of a list showing text. */
+    /** The first row of a list showing text, else null. */
     public static View row(Ui ui, String listId, String text) {
         for (View row : rows(ui, listId)) {
             if (text(row).contains(text)) {
                 return row;
             }
         }
-        throw new AssertionError("no row with " + text + " in " + listId + ": " + texts(ui, listId));
+        return null;
     }
 
     /** Each row's text, the texts of its views joined by "|". */

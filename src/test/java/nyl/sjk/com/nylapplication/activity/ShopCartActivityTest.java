@@ -18,6 +18,7 @@ import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
+import static nyl.sjk.com.nylapplication.activity.Orders.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,20 +41,6 @@ public class ShopCartActivityTest {
         ui.launch(MallGoodsInfoActivity.class, i);
         ui.click("mall_goods_info_add");
         ui.click("mall_goods_info_cart");
-    }
-
-    /** The view of a list's row that shows the text (the list laid out tall enough for all rows), else null. */
-    static View row(Ui ui, String list, String text) {
-        RecyclerView rv = (RecyclerView) ui.find(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getTop() + 5000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (find(rv.getChildAt(i), text) != null) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** The shown view under root whose text is text, else null. */

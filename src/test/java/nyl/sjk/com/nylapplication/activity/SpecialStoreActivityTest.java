@@ -11,9 +11,9 @@ import org.robolectric.RuntimeEnvironment;
 import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.Ui;
 
+import static nyl.sjk.com.nylapplication.activity.Orders.row;
 import static nyl.sjk.com.nylapplication.activity.ShopCartActivityTest.clickIn;
 import static nyl.sjk.com.nylapplication.activity.ShopCartActivityTest.login;
-import static nyl.sjk.com.nylapplication.activity.ShopCartActivityTest.row;
 import static nyl.sjk.com.nylapplication.activity.ShopCartActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
