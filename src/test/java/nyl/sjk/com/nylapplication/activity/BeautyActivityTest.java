@@ -10,8 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import nyl.sjk.com.nylapplication.Ui;
 
+import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static nyl.sjk.com.nylapplication.activity.ShopCartActivityTest.login;
-import static nyl.sjk.com.nylapplication.activity.ShopCartActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
-import static nyl.sjk.com.nylapplication.activity.HomeStayActivityTest.text;
+import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -60,7 +60,7 @@ public class HomeStayInfoActivityTest {
     public void showsTheRoomPhotosAndAllReviews() {
         ui.click("homestay_item_info");
         assertTrue(ui.top() instanceof PreviewPhotoActivity);
-        assertEquals("1/2", HomeStayActivityTest.text(ui, "preview_photo_num"));
+        assertEquals("1/2", Orders.text(ui, "preview_photo_num"));
         ui.back();
         ui.click("homestay_info_pingjiaPeoples");
         assertTrue(ui.top() instanceof HomeStayReviewListActivity);

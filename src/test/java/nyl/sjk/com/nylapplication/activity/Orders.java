@@ -33,7 +33,7 @@ import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 /**
  * Steps and helpers the tests share: logging in, the calls another device or the payment provider makes to the
- * backend, a shop's QR code, and the rows of a list found by their text.
+ * backend, a shop's QR code, a view's text by id, and the rows of a list found by their text.
  */
 public final class Orders {
     public static final String TOKEN = "seedtoken13800000000";
@@ -74,6 +74,11 @@ public final class Orders {
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(key));
         return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** The text the TextView id shows. */
+    public static String text(Ui ui, String id) {
+        return ((TextView) ui.find(id)).getText().toString();
     }
 
     /** The rows of a list, all laid out at once. */

@@ -3,7 +3,6 @@ package nyl.sjk.com.nylapplication.activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
@@ -16,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
+import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
 
 /** Paying a shop: its QR code scanned on a tab, the amount, the order, the pay sheet and the outcome screens. */
@@ -28,10 +28,6 @@ public class PayActivityTest {
     public void loggedIn() {
         ui = new Ui();
         SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
-    }
-
-    private String text(String id) {
-        return ((TextView) ui.find(id)).getText().toString();
     }
 
     /** Waits for the shop's pay info (the first request of a run may outlast one quiet period). */
@@ -57,15 +53,15 @@ public class PayActivityTest {
             ui.click("fragment_main_toolbar_scanner");
             payInfo();
             assertEquals(PayActivity.class, ui.top().getClass());
-            assertEquals("江东火锅城", text("activity_pay_name"));
-            assertEquals("8.50折", text("activity_pay_discount_tv"));
+            assertEquals("江东火锅城", text(ui, "activity_pay_name"));
+            assertEquals("8.50折", text(ui, "activity_pay_discount_tv"));
             ui.text("activity_pay_et_money", "100");
             ui.text("activity_pay_et_drinks_money", "20");
-            assertEquals("88.00", text("activity_pay_money_tv"));
+            assertEquals("88.00", text(ui, "activity_pay_money_tv"));
             ui.click("activity_pay_now");
             ui.click("activity_pay_wechat");
             assertEquals(PayStatusActivity.class, ui.top().getClass());
-            assertEquals("支付失败！", text("pay_status_text"));
+            assertEquals("支付失败！", text(ui, "pay_status_text"));
             assertEquals("未安装微信或微信版本过低", ui.lastToast());
 
             ui.click("pay_status_ok");
@@ -76,7 +72,7 @@ public class PayActivityTest {
             ui.click("activity_pay_now");
             ui.click("activity_pay_ali");
             assertEquals(PayStatusActivity.class, ui.top().getClass());
-            assertEquals("支付失败！", text("pay_status_text"));
+            assertEquals("支付失败！", text(ui, "pay_status_text"));
             assertEquals("支付取消", ui.lastToast());
         } finally {
             System.clearProperty("scan.result");
@@ -102,13 +98,13 @@ public class PayActivityTest {
     public void amountPaidWhollyInLeCoinsNeedsNoPaySheet() {
         open("3");
         ui.text("activity_pay_et_money", "10");
-        assertEquals("10.00", text("activity_pay_le_coupon_tv"));
+        assertEquals("10.00", text(ui, "activity_pay_le_coupon_tv"));
         ui.click("activity_pay_le_coupon_cb");
-        assertEquals("0.00", text("activity_pay_money_tv"));
+        assertEquals("0.00", text(ui, "activity_pay_money_tv"));
         ui.click("activity_pay_now");
         assertEquals("乐币支付成功！", ui.lastToast());
         assertEquals(PayStatusActivity.class, ui.top().getClass());
-        assertEquals("成功付款：10.0\t元！", text("pay_status_text"));
+        assertEquals("成功付款：10.0\t元！", text(ui, "pay_status_text"));
     }
 
     @Test

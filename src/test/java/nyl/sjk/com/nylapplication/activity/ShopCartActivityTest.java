@@ -19,6 +19,7 @@ import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.row;
+import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,10 +61,6 @@ public class ShopCartActivityTest {
     static void clickIn(Ui ui, View row, int id) {
         row.findViewById(id).performClick();
         ui.waitForNetwork();
-    }
-
-    static String text(Ui ui, String id) {
-        return ((TextView) ui.find(id)).getText().toString();
     }
 
     @Test

@@ -12,9 +12,9 @@ import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.Ui;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.row;
+import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static nyl.sjk.com.nylapplication.activity.ShopCartActivityTest.clickIn;
 import static nyl.sjk.com.nylapplication.activity.ShopCartActivityTest.login;
-import static nyl.sjk.com.nylapplication.activity.ShopCartActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;

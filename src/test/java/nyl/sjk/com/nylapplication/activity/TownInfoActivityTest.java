@@ -19,6 +19,7 @@ import nyl.sjk.com.nylapplication.http.ApiTownInfoActivityModel;
 import nyl.sjk.com.nylapplication.utils.LiteOrmDBUtil;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
+import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,17 +49,13 @@ public class TownInfoActivityTest {
         ui.launch(TownInfoActivity.class, intent);
     }
 
-    private String text(String id) {
-        return ((TextView) ui.find(id)).getText().toString();
-    }
-
     @Test
     public void theShopIsShownWithItsWebIntroAndLeavesAFootprint() {
         open("1", false);
-        assertEquals("稠州老街美食坊", text("activity_towninfo_store_name"));
-        assertEquals("稠城街道县前街18号", text("town_info_location_name"));
-        assertEquals("距离：0.78km", text("town_info_location_distance"));
-        assertEquals("9.00折优惠", text("town_info_store_discount"));
+        assertEquals("稠州老街美食坊", text(ui, "activity_towninfo_store_name"));
+        assertEquals("稠城街道县前街18号", text(ui, "town_info_location_name"));
+        assertEquals("距离：0.78km", text(ui, "town_info_location_distance"));
+        assertEquals("9.00折优惠", text(ui, "town_info_store_discount"));
         assertTrue(shadowOf((WebView) ui.find("town_info_his_webview")).getLastLoadedUrl()
                 .startsWith("https://shop.example/web/webapp/productInfo/index.html?id=1&time="));
         List<ApiTownInfoActivityModel.ShopBean> footprints = LiteOrmDBUtil.getQueryAll(ApiTownInfoActivityModel.ShopBean.class);
@@ -88,7 +85,7 @@ public class TownInfoActivityTest {
         assertEquals(before + 1, Integer.parseInt(badge.getText().toString()));
         ui.click("town_info_store_item_buy_add");
         ui.click("town_info_store_item_buy_add");
-        assertEquals("2", text("town_info_store_item_buy_num"));
+        assertEquals("2", text(ui, "town_info_store_item_buy_num"));
         assertEquals(before + 3, Integer.parseInt(badge.getText().toString()));
         ui.click("rl_goods_fits_car");
         assertEquals(ShopCartActivity.class, ui.top().getClass());
@@ -99,8 +96,8 @@ public class TownInfoActivityTest {
     @Test
     public void setMealsAndRoomsOpenTheirPagesAndRoomPhotos() {
         open("15", true);
-        assertEquals("东阳家宴", text("activity_info_set_item_name"));
-        assertEquals("行政套房", text("town_info_sleep_name"));
+        assertEquals("东阳家宴", text(ui, "activity_info_set_item_name"));
+        assertEquals("行政套房", text(ui, "town_info_sleep_name"));
         ui.click("activity_info_set_layout");
         assertEquals(FoodSetInfoActivity.class, ui.top().getClass());
         assertEquals("5", ui.top().getIntent().getStringExtra("store_taocan_id"));
@@ -112,7 +109,7 @@ public class TownInfoActivityTest {
         ui.click("homestay_item_layout");
         assertEquals(PreviewPhotoActivity.class, ui.top().getClass());
         assertEquals("https://img.example/room/5a.jpg", ui.top().getIntent().getStringArrayListExtra("photo_list").get(0));
-        assertEquals("1/2", text("preview_photo_num"));
+        assertEquals("1/2", text(ui, "preview_photo_num"));
     }
 
     @Test
@@ -122,7 +119,7 @@ public class TownInfoActivityTest {
         ui.click("review_grids_image");
         assertEquals(PreviewPhotoActivity.class, ui.top().getClass());
         assertEquals(Arrays.asList("review/1a.jpg", "review/1b.jpg"), ui.top().getIntent().getStringArrayListExtra("photo_list"));
-        assertEquals("1/2", text("preview_photo_num"));
+        assertEquals("1/2", text(ui, "preview_photo_num"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.http.ApiWalletModel;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
+import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,10 +24,6 @@ public class WithdrawActivityTest {
 
     private Ui ui;
     private double balance;
-
-    private String text(String id) {
-        return ((TextView) ui.find(id)).getText().toString();
-    }
 
     private static View button(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -47,11 +44,11 @@ public class WithdrawActivityTest {
         ui = new Ui();
         SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
         ui.launch(MyWalletActivity.class, new Intent());
-        balance = Double.valueOf(text("activity_mywallet_refund_money").substring(1));
+        balance = Double.valueOf(text(ui, "activity_mywallet_refund_money").substring(1));
         ui.click("activity_mywallet_withdraw");
         assertTrue(ui.top() instanceof WithdrawActivity);
-        assertEquals("6222020000000000000", text("tx_et_bank_num"));
-        assertEquals("张三", text("tx_et_name"));
+        assertEquals("6222020000000000000", text(ui, "tx_et_bank_num"));
+        assertEquals("张三", text(ui, "tx_et_name"));
         ui.text("tx_et_bank_type", "中国工商银行");
         ui.click("tx_et_bank_city");
         button(ui.window(), "确定").performClick();
@@ -60,12 +57,12 @@ public class WithdrawActivityTest {
 
     @Test
     public void withdrawingPartOfTheBalanceLowersItAndAddsTheTransaction() {
-        String city = text("tx_et_bank_city");
+        String city = text(ui, "tx_et_bank_city");
         ui.text("et_tx_money", "20");
         ui.click("tx_commit");
         assertEquals("提交申请成功！", ui.lastToast());
         assertTrue(ui.top() instanceof MyWalletActivity);
-        assertEquals(String.format("￥%.2f", balance - 20), text("activity_mywallet_refund_money"));
+        assertEquals(String.format("￥%.2f", balance - 20), text(ui, "activity_mywallet_refund_money"));
         ApiWalletModel.ListBean tx = MyWalletActivityTest.bean(ui, 0);
         assertEquals("tx", tx.type);
         assertEquals("中国工商银行" + city + "分行", tx.tixian_detail.bank_name);
