@@ -5,10 +5,8 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import nyl.sjk.com.nylapplication.Ui;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +17,7 @@ public class CollectActivityTest {
     @Test
     public void twoCollectedShopsShowInTheCollectionsAndOneOpens() {
         Ui ui = new Ui();
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
         for (String shop : new String[]{"18", "19"}) {
             ui.launch(TownInfoActivity.class, new Intent().putExtra("store_id", shop));
             ui.click("activity_town_info_like");

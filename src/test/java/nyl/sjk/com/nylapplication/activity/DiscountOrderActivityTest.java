@@ -31,7 +31,7 @@ public class DiscountOrderActivityTest {
     /** Logged in, the order screen of 义乌小吃双人餐 (￥98, 9折) with the extras FoodSetInfoActivity puts. */
     @Before
     public void open() {
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
         ui = new Ui();
         Intent intent = new Intent();
         intent.putExtra("store_taocan_id", "1");

@@ -11,7 +11,6 @@ import android.widget.GridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +20,6 @@ import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.adapter.FragmentOrderRecyclerViewAdapter;
 import nyl.sjk.com.nylapplication.http.ApiOrderFragmentModel;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +44,7 @@ public class EditReviewActivityTest {
     /** Logs in, opens the to-review orders and taps 立即评价 on an order of the type. */
     private static Ui reviewOrder(String type) {
         Ui ui = new Ui();
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
         ui.launch(MyOrderActivity.class, new Intent().putExtra("order", 4));
         RecyclerView list = (RecyclerView) ui.find("activity_myorder_recyclerview");
         List<?> orders = ((FragmentOrderRecyclerViewAdapter) list.getAdapter()).getData();

@@ -5,10 +5,8 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import nyl.sjk.com.nylapplication.Ui;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +18,7 @@ public class FoodSetInfoActivityTest {
     /** The first set meal of 稠州老街美食坊 opened from the shop's page, then bought: the order names that set and shop. */
     @Test
     public void showsASetMealAndOpensItsOrder() {
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
         Ui ui = new Ui();
         Intent intent = new Intent();
         intent.putExtra("store_id", "1");

@@ -25,7 +25,7 @@ public class HomeStayInfoActivityTest {
     /** Logged in and located, then the homestay opened as HomeStayActivity opens it. */
     @Before
     public void open() {
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
         SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Location_Latitude", "29.3068");
         SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Location_Longitude", "120.0760");
         ui = new Ui();

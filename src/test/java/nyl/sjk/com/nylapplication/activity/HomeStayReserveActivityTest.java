@@ -7,12 +7,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
 import nyl.sjk.com.nylapplication.Ui;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +25,7 @@ public class HomeStayReserveActivityTest {
     /** Logged in, 山景大床房 (￥388, 9折, three rooms) of 山间小院民宿 booked from the homestay's page. */
     @Before
     public void open() {
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
         ui = new Ui();
         Intent intent = new Intent();
         intent.putExtra("store_id", "5");

@@ -24,7 +24,7 @@ public class MallEditReviewActivityTest {
     public void aGoodsReviewWithAPhotoUploadsItAndClosesTheOrder() throws Exception {
         EditReviewActivityTest.pictures("c.png");
         Ui ui = new Ui();
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
         ui.launch(MallOrderActivity.class, new Intent().putExtra("order", 4));
         int toReview = ((RecyclerView) ui.find("activity_mallorder_recyclerview")).getAdapter().getItemCount();
         ui.click("mall_order_item_shop_status");

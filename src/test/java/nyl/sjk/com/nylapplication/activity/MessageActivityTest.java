@@ -6,10 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import nyl.sjk.com.nylapplication.Ui;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 
@@ -18,7 +16,7 @@ public class MessageActivityTest {
 
     @Test
     public void listsTheMessagesAndOpensTheShopOfOne() {
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
         Ui ui = new Ui();
         ui.launch(MessageActivity.class, new Intent());
         assertEquals(4, ((RecyclerView) ui.find("activity_message_recyclerview")).getAdapter().getItemCount());

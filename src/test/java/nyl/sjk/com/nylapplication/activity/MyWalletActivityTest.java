@@ -6,14 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.adapter.MyWalletAdapter;
 import nyl.sjk.com.nylapplication.http.ApiWalletModel;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +38,7 @@ public class MyWalletActivityTest {
     @Test
     public void walletOpensAPaymentAWithdrawalAndTheExplanation() {
         Ui ui = new Ui();
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
         ui.launch(MyWalletActivity.class, new Intent());
         assertTrue(ui.screen(), ui.screen().matches("(?s).*activity_mywallet_refund_money \\S+ \"￥\\d+\\.\\d\\d\".*"));
 

@@ -27,7 +27,7 @@ public class PayActivityTest {
     @Before
     public void loggedIn() {
         ui = new Ui();
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
     }
 
     /** Waits for the shop's pay info (the first request of a run may outlast one quiet period). */

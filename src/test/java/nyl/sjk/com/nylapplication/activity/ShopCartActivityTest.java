@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.Ui;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.row;
 import static nyl.sjk.com.nylapplication.activity.Orders.text;
@@ -30,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class ShopCartActivityTest {
 
     static Ui login() {
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
         return new Ui();
     }
 

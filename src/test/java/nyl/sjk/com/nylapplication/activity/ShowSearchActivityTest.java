@@ -27,7 +27,7 @@ public class ShowSearchActivityTest {
         SharedPreferencesUtils.putShared(app, "Location_Latitude", "29.3151");
         SharedPreferencesUtils.putShared(app, "Location_Longitude", "120.0768");
         SharedPreferencesUtils.putShared(app, "common_img_url", "https://img.example/");
-        SharedPreferencesUtils.putShared(app, "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
         Intent intent = new Intent();
         intent.putExtra("type", "mall");
         SearchActivity search = ui.launch(SearchActivity.class, intent);

@@ -41,7 +41,7 @@ public class TownInfoActivityTest {
 
     private void open(String storeId, boolean loggedIn) {
         if (loggedIn) {
-            SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+            Orders.login(Orders.TOKEN);
         }
         Intent intent = new Intent();
         intent.putExtra("store_id", storeId);
@@ -68,7 +68,7 @@ public class TownInfoActivityTest {
         ui.click("activity_town_info_like");
         assertEquals(LoginActivity.class, ui.top().getClass());
         ui.back();
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
         ui.click("activity_town_info_like");
         assertEquals("收藏成功", ui.lastToast());
         ui.click("activity_town_info_like");

@@ -9,11 +9,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.http.ApiWalletModel;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +40,7 @@ public class WithdrawActivityTest {
     @Before
     public void openTheForm() {
         ui = new Ui();
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
         ui.launch(MyWalletActivity.class, new Intent());
         balance = Double.valueOf(text(ui, "activity_mywallet_refund_money").substring(1));
         ui.click("activity_mywallet_withdraw");

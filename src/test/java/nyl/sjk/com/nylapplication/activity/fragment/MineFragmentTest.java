@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 public class MineFragmentTest {
 
     private static Ui mineTab(Ui ui, String token) {
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", token);
+        Orders.login(token);
         ui.launch(MainActivity2.class, new Intent());
         ui.item("main_bottom_navi", 3);
         return ui;
@@ -113,7 +113,7 @@ public class MineFragmentTest {
 
     @Test
     public void everyButtonReachesItsScreen() throws Exception {
-        Ui ui = mineTab(new Ui(), "seedtoken13800000000");
+        Ui ui = mineTab(new Ui(), Orders.TOKEN);
         Object[][] buttons = {
                 {"fragment_mine_head", ChangeInfoActivity.class}, {"fragment_mine_nickname", ChangeInfoActivity.class},
                 {"fragment_mine_message", MessageActivity.class}, {"fragment_mine_setting", SettingActivity.class},
