@@ -3,7 +3,6 @@ package nyl.sjk.com.nylapplication.activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
@@ -13,16 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
+import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
 
 /** Paying a shop: its QR code scanned on a tab, the amount, the order, the pay sheet and the outcome screens. */
@@ -34,19 +27,7 @@ public class PayActivityTest {
     @Before
     public void loggedIn() {
         ui = new Ui();
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
-    }
-
-    /** A shop's QR code: its id, DES-encrypted under the key of MainActivity2's scan handling (its first 8 bytes). */
-    private static String qrCode(String shopId) throws Exception {
-        byte[] key = "DES_KEY_".getBytes(StandardCharsets.UTF_8);
-        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(key));
-        return Base64.getEncoder().encodeToString(cipher.doFinal(shopId.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    private String text(String id) {
-        return ((TextView) ui.find(id)).getText().toString();
+        Orders.login(Orders.TOKEN);
     }
 
     /** Waits for the shop's pay info (the first request of a run may outlast one quiet period). */
@@ -63,7 +44,8 @@ public class PayActivityTest {
 
     @Test
     public void scannedShopIsPaidThroughThePaySheetAndTheUnpaidWalletsShowFailure() throws Exception {
-        System.setProperty("scan.result", qrCode("2"));
+        // the shop's QR code, under the key of MainActivity2's scan handling (its first 8 bytes)
+        System.setProperty("scan.result", Orders.encrypt("2", "DES_KEY_"));
         // the device's network is up (Android's sticky broadcast): the home tab locates and loads as at a start
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         try {
@@ -71,15 +53,15 @@ public class PayActivityTest {
             ui.click("fragment_main_toolbar_scanner");
             payInfo();
             assertEquals(PayActivity.class, ui.top().getClass());
-            assertEquals("江东火锅城", text("activity_pay_name"));
-            assertEquals("8.50折", text("activity_pay_discount_tv"));
+            assertEquals("江东火锅城", text(ui, "activity_pay_name"));
+            assertEquals("8.50折", text(ui, "activity_pay_discount_tv"));
             ui.text("activity_pay_et_money", "100");
             ui.text("activity_pay_et_drinks_money", "20");
-            assertEquals("88.00", text("activity_pay_money_tv"));
+            assertEquals("88.00", text(ui, "activity_pay_money_tv"));
             ui.click("activity_pay_now");
             ui.click("activity_pay_wechat");
             assertEquals(PayStatusActivity.class, ui.top().getClass());
-            assertEquals("支付失败！", text("pay_status_text"));
+            assertEquals("支付失败！", text(ui, "pay_status_text"));
             assertEquals("未安装微信或微信版本过低", ui.lastToast());
 
             ui.click("pay_status_ok");
@@ -90,7 +72,7 @@ public class PayActivityTest {
             ui.click("activity_pay_now");
             ui.click("activity_pay_ali");
             assertEquals(PayStatusActivity.class, ui.top().getClass());
-            assertEquals("支付失败！", text("pay_status_text"));
+            assertEquals("支付失败！", text(ui, "pay_status_text"));
             assertEquals("支付取消", ui.lastToast());
         } finally {
             System.clearProperty("scan.result");
@@ -116,13 +98,13 @@ public class PayActivityTest {
     public void amountPaidWhollyInLeCoinsNeedsNoPaySheet() {
         open("3");
         ui.text("activity_pay_et_money", "10");
-        assertEquals("10.00", text("activity_pay_le_coupon_tv"));
+        assertEquals("10.00", text(ui, "activity_pay_le_coupon_tv"));
         ui.click("activity_pay_le_coupon_cb");
-        assertEquals("0.00", text("activity_pay_money_tv"));
+        assertEquals("0.00", text(ui, "activity_pay_money_tv"));
         ui.click("activity_pay_now");
         assertEquals("乐币支付成功！", ui.lastToast());
         assertEquals(PayStatusActivity.class, ui.top().getClass());
-        assertEquals("成功付款：10.0\t元！", text("pay_status_text"));
+        assertEquals("成功付款：10.0\t元！", text(ui, "pay_status_text"));
     }
 
     @Test

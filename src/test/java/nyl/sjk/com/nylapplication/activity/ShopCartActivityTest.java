@@ -16,8 +16,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.Ui;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
+import static nyl.sjk.com.nylapplication.activity.Orders.row;
+import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class ShopCartActivityTest {
 
     static Ui login() {
-        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "seedtoken13800000000");
+        Orders.login(Orders.TOKEN);
         return new Ui();
     }
 
@@ -40,20 +41,6 @@ public class ShopCartActivityTest {
         ui.launch(MallGoodsInfoActivity.class, i);
         ui.click("mall_goods_info_add");
         ui.click("mall_goods_info_cart");
-    }
-
-    /** The view of a list's row that shows the text (the list laid out tall enough for all rows), else null. */
-    static View row(Ui ui, String list, String text) {
-        RecyclerView rv = (RecyclerView) ui.find(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getTop() + 5000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (find(rv.getChildAt(i), text) != null) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** The shown view under root whose text is text, else null. */
@@ -73,10 +60,6 @@ public class ShopCartActivityTest {
     static void clickIn(Ui ui, View row, int id) {
         row.findViewById(id).performClick();
         ui.waitForNetwork();
-    }
-
-    static String text(Ui ui, String id) {
-        return ((TextView) ui.find(id)).getText().toString();
     }
 
     @Test
