@@ -10,16 +10,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import nyl.sjk.com.nylapplication.Ui;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
-import static nyl.sjk.com.nylapplication.activity.HomeStayActivityTest.text;
+import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -11,6 +11,7 @@ import java.util.HashSet;
 
 import nyl.sjk.com.nylapplication.Ui;
 
+import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,9 +65,5 @@ public class HomeStayActivityTest {
         String first = ui.lastToast();
         ui.click("home_stay_item_collect");
         assertEquals(new HashSet<>(Arrays.asList("收藏成功", "取消收藏成功")), new HashSet<>(Arrays.asList(first, ui.lastToast())));
-    }
-
-    static String text(Ui ui, String id) {
-        return ((android.widget.TextView) ui.find(id)).getText().toString();
     }
 }
