@@ -147,6 +147,9 @@ public class MainActivity2Test {
         assertEquals("义乌市", text("main_fragment_toolbar_city"));
         assertTrue(text("fragment_main_recyclerview").contains("佛堂古镇,"));
         assertEquals("美食", text("layout_classification_text_cate"));
+        ui.click("main_image_ad1");
+        assertEquals(TownInfoActivity.class, ui.top().getClass());
+        assertEquals("1", ui.top().getIntent().getStringExtra("store_id"));
     }
 
     @Test

@@ -296,7 +296,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
         setRecyData(list1);
         setNaviButton(list2);
         setCenterAd(list3);
-        mAdList = list3;
         if (SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "Is_First_Open", "").equals("1")) {
             httpRequestCheckUpdate();
         }
@@ -307,6 +306,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
         GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", "") + list3.get(1).img, ad2);
         GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", "") + list3.get(2).img, ad3);
         GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", "") + list3.get(3).img, ad4);
+        mAdList = list3;
     }
 
     private void setNaviButton(List<ApiMainFragmentModel.NavBean.ListBeanX> list2) {
