@@ -117,6 +117,18 @@ public final class Backend {
         }
     }
 
+    /** The text of the comment stored for a goods line of a mall order, for tests; null when none. */
+    public static String goodsComment(String orderid, String goodsid) {
+        synchronized (Store.class) {
+            for (Row c : Store.comments) {
+                if (c.s("orderid").equals(orderid) && c.s("goodsid").equals(goodsid)) {
+                    return c.s("content");
+                }
+            }
+            return null;
+        }
+    }
+
     /** For tests: while offline, every request is answered 503 (the server unreachable for the app). */
     public static void setOffline(boolean down) {
         offline = down;

@@ -367,6 +367,9 @@ public class MallEditReviewActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.mall_review_commit:
+                if (getCurrentFocus() != null) {
+                    getCurrentFocus().clearFocus();//正在编辑的评价框失去焦点，把文字写进model
+                }
                 String json = new Gson().toJson(model);
                 Log.e(TAG, "json=" + json);
                 httpRequestCommitReview(json);

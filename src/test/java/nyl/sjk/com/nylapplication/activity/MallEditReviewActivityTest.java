@@ -2,7 +2,6 @@ package nyl.sjk.com.nylapplication.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+
+import backend.Backend;
 
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
@@ -41,12 +42,9 @@ public class MallEditReviewActivityTest {
         ui.item("mall_review_goods_star", 4);
         ui.item("mall_review_service_star", 4);
         ui.item("mall_review_sanitation_star", 3);
-        EditText words = (EditText) ui.find("mall_review_item_et");
-        words.requestFocus();
         ui.text("mall_review_item_et", "包装完好，很新鲜");
-        words.clearFocus();
-        assertEquals("包装完好，很新鲜", review.model.list.get(0).content);
         ui.click("mall_review_commit");
+        assertEquals("包装完好，很新鲜", Backend.goodsComment(review.model.orderid, review.model.list.get(0).id));
 
         assertTrue(ui.top() instanceof MallOrderActivity);
         assertEquals(toReview - 1, ((RecyclerView) ui.find("activity_mallorder_recyclerview")).getAdapter().getItemCount());
