@@ -11,12 +11,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.text.InputFilter;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -215,6 +217,12 @@ public class TimePickerView {
             }
             NumberPicker picker = new NumberPicker(context);
             picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            // the picked row is the picker's text box, whose input filter keeps only digits within the column's range
+            for (int c = 0; c < picker.getChildCount(); c++) {
+                if (picker.getChildAt(c) instanceof EditText) {
+                    ((EditText) picker.getChildAt(c)).setFilters(new InputFilter[0]);
+                }
+            }
             if (Build.VERSION.SDK_INT >= 29) {
                 picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, b.contentSize,
                         context.getResources().getDisplayMetrics()));
