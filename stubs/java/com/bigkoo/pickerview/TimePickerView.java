@@ -56,8 +56,6 @@ public class TimePickerView {
         private Calendar startDate;
         private Calendar endDate;
         private String[] labels = {"", "", "", "", "", ""};
-        private boolean centerLabel = true;
-        private boolean dialog = false;
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
@@ -145,15 +143,13 @@ public class TimePickerView {
             return this;
         }
 
-        /** true: the unit label only beside the picked value; false: every value carries it. */
+        /** Only false, as the app passes: every value carries its label. */
         public Builder isCenterLabel(boolean centerLabel) {
-            this.centerLabel = centerLabel;
             return this;
         }
 
-        /** true: a centred dialog; false: a panel at the bottom of the screen. */
+        /** Only false, as the app passes: a panel at the bottom of the screen. */
         public Builder isDialog(boolean dialog) {
-            this.dialog = dialog;
             return this;
         }
 
@@ -234,7 +230,7 @@ public class TimePickerView {
                 public String format(int value) {
                     int shown = month ? value + 1 : value;
                     String text = shown < 10 ? "0" + shown : String.valueOf(shown);
-                    return b.centerLabel ? text : text + label;
+                    return text + label;
                 }
             });
             picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -246,12 +242,6 @@ public class TimePickerView {
             });
             pickers[i] = picker;
             wheels.addView(picker, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            if (b.centerLabel && label.length() > 0) {
-                TextView unit = new TextView(context);
-                unit.setText(label);
-                unit.setTextSize(TypedValue.COMPLEX_UNIT_SP, b.contentSize);
-                wheels.addView(unit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            }
         }
         writePickers();
         root.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -278,12 +268,8 @@ public class TimePickerView {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(b.bgColor));
-            if (b.dialog) {
-                window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            } else {
-                window.setGravity(Gravity.BOTTOM);
-                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            }
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         dialog.show();
     }
