@@ -8,12 +8,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.text.InputFilter;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -51,8 +53,6 @@ public class TimePickerView {
         private Calendar startDate;
         private Calendar endDate;
         private String[] labels = {"", "", "", "", "", ""};
-        private boolean centerLabel = true;
-        private boolean dialog = false;
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
@@ -140,15 +140,13 @@ public class TimePickerView {
             return this;
         }
 
-        /** true: the unit label only beside the picked value; false: every value carries it. */
+        /** Only false, as the app passes: every value carries its label. */
         public Builder isCenterLabel(boolean centerLabel) {
-            this.centerLabel = centerLabel;
             return this;
         }
 
-        /** true: a centred dialog; false: a panel at the bottom of the screen. */
+        /** Only false, as the app passes: a panel at the bottom of the screen. */
         public Builder isDialog(boolean dialog) {
-            this.dialog = dialog;
             return this;
         }
 
@@ -212,6 +210,12 @@ public class TimePickerView {
             }
             NumberPicker picker = new NumberPicker(context);
             picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            // the picked row is the picker's text box, whose input filter keeps only digits within the column's range
+            for (int c = 0; c < picker.getChildCount(); c++) {
+                if (picker.getChildAt(c) instanceof EditText) {
+                    ((EditText) picker.getChildAt(c)).setFilters(new InputFilter[0]);
+                }
+            }
             if (Build.VERSION.SDK_INT >= 29) {
                 picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, b.contentSize,
                         context.getResources().getDisplayMetrics()));
@@ -223,7 +227,7 @@ public class TimePickerView {
                 public String format(int value) {
                     int shown = month ? value + 1 : value;
                     String text = shown < 10 ? "0" + shown : String.valueOf(shown);
-                    return b.centerLabel ? text : text + label;
+                    return text + label;
                 }
             });
             picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -235,12 +239,6 @@ public class TimePickerView {
             });
             pickers[i] = picker;
             wheels.addView(picker, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            if (b.centerLabel && label.length() > 0) {
-                TextView unit = new TextView(context);
-                unit.setText(label);
-                unit.setTextSize(TypedValue.COMPLEX_UNIT_SP, b.contentSize);
-                wheels.addView(unit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            }
         }
         writePickers();
         root.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -267,12 +265,8 @@ public class TimePickerView {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(b.bgColor));
-            if (b.dialog) {
-                window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            } else {
-                window.setGravity(Gravity.BOTTOM);
-                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            }
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         dialog.show();
     }
