@@ -20,7 +20,8 @@ import nyl.sjk.com.nylapplication.activity.MainActivity2;
 /**
  * The start (not a test): Robolectric hosts the app. The backend starts, the manifest's permissions are granted,
  * MainActivity2 launches through MyApplication, then the script of user actions (file of -Dscript, else standard
- * input) runs, one a line: click ID | text ID WORDS | item ID N | back | wait | screen | shot FILE.
+ * input) runs, one a line: click ID | text ID WORDS | item ID N | hold ID [N] | scroll ID | pull ID | tap TEXT | back
+ * | wait | screen | shot FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +60,18 @@ public class Launch {
                         break;
                     case "item":
                         ui.item(words[1], Integer.parseInt(words[2]));
+                        break;
+                    case "hold":
+                        ui.hold(words[1], words.length > 2 ? Integer.parseInt(words[2]) : -1);
+                        break;
+                    case "scroll":
+                        ui.scroll(words[1]);
+                        break;
+                    case "pull":
+                        ui.pull(words[1]);
+                        break;
+                    case "tap":
+                        ui.tap(line.split("\\s+", 2)[1]);
                         break;
                     case "back":
                         ui.back();

@@ -13,8 +13,10 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -23,6 +25,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.yanzhenjie.nohttp.rest.RequestQueue;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -246,10 +250,78 @@ public class Ui {
     }
 
     public void click(String idName) {
-        View view = find(idName);
+        press(find(idName));
+    }
+
+    /** Clicks the view, or its parent where the view itself takes no click. */
+    private void press(View view) {
         if (!view.performClick() && view.getParent() instanceof View) {
             ((View) view.getParent()).performClick();
         }
+        waitForNetwork();
+    }
+
+    /** Taps the shown view of the top window (dialogs and popups included) whose text is text. */
+    public void tap(String text) {
+        shadowOf(Looper.getMainLooper()).idle(); // a dialog just shown gets its window
+        View view = withText(window(), text);
+        if (view == null) {
+            throw new AssertionError("no view showing " + text + " on " + top());
+        }
+        press(view);
+    }
+
+    /** The shown view under root whose text is text, else null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses a view, or row n of a list (n >= 0), so the row's long-click listener or onItemLongClick runs. */
+    public void hold(String idName, int n) {
+        View view = find(idName);
+        if (view instanceof RecyclerView && n >= 0) {
+            view = row((RecyclerView) view, idName, n);
+        } else if (n >= 0) {
+            int first = view instanceof AdapterView ? ((AdapterView<?>) view).getFirstVisiblePosition() : 0;
+            view = ((ViewGroup) view).getChildAt(n - first);
+        }
+        view.performLongClick();
+        waitForNetwork();
+    }
+
+    /** Scrolls a list down to its last row as a finger would: its scroll listeners see dy > 0. */
+    public void scroll(String idName) {
+        ((RecyclerView) find(idName)).scrollBy(0, 100000);
+        waitForNetwork();
+    }
+
+    /** Drags the refresh frame around the view (or the frame itself) down by half the screen and lets go. */
+    public void pull(String idName) {
+        View view = find(idName);
+        while (!(view instanceof PtrFrameLayout)) {
+            view = (View) view.getParent();
+        }
+        PtrFrameLayout frame = (PtrFrameLayout) view;
+        // The clock stands still while a task runs, and the frame's header animation posts itself until time has
+        // passed: it would never end, so the header moves at once.
+        frame.setDurationToClose(0);
+        frame.setDurationToCloseHeader(0);
+        float x = frame.getWidth() / 2f, distance = frame.getRootView().getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 0, 0));
+        for (int step = 1; step <= 10; step++) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, distance * step / 10, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, distance, 0));
         waitForNetwork();
     }
 
@@ -265,17 +337,7 @@ public class Ui {
     public void item(String idName, int n) {
         View view = find(idName);
         if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            list.scrollToPosition(n);
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 2000), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + Math.max(list.getHeight(), 2000));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(n);
-            if (holder == null) {
-                throw new AssertionError("no row " + n + " in " + idName);
-            }
-            holder.itemView.performClick();
+            row((RecyclerView) view, idName, n).performClick();
         } else if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
@@ -285,6 +347,20 @@ public class Ui {
             ((ViewGroup) view).getChildAt(n).performClick();
         }
         waitForNetwork();
+    }
+
+    /** Row n of a list, scrolled into view and laid out. */
+    private static View row(RecyclerView list, String idName, int n) {
+        list.scrollToPosition(n);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 2000), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + Math.max(list.getHeight(), 2000));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(n);
+        if (holder == null) {
+            throw new AssertionError("no row " + n + " in " + idName);
+        }
+        return holder.itemView;
     }
 
     public void back() {
