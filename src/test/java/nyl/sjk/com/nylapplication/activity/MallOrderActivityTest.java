@@ -52,6 +52,8 @@ public class MallOrderActivityTest {
         assertTrue(ui.top() instanceof GoodsBuyInfoActivity);
         assertEquals("SN202405300003", ((TextView) ui.find("activity_order_info_order_number")).getText().toString());
         assertEquals("待收货", ((TextView) ui.find("order_info_order_status")).getText().toString());
+        ui.click("activity_order_info_copy");
+        assertEquals("复制成功！", ui.lastToast());
     }
 
     @Test
