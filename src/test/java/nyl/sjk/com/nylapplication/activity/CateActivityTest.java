@@ -77,11 +77,9 @@ public class CateActivityTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageAndPullingRefreshes() {
-        list().scrollBy(0, 100000);
-        ui.waitForNetwork();
+        ui.scroll("activity_cate_recyclerview");
         assertEquals(12, list().getAdapter().getItemCount());
-        list().scrollBy(0, 100000);
-        ui.waitForNetwork();
+        ui.scroll("activity_cate_recyclerview");
         assertEquals("没有更多了...", ui.lastToast());
         PtrFrameLayout pull = (PtrFrameLayout) ui.find("rotate_header_list_view_frame");
         // The test's clock stands still while the looper runs, so the header moves at once instead of animating.

@@ -52,8 +52,7 @@ public class MyOrderActivityTest {
         open(0);
         RecyclerView list = (RecyclerView) ui.find(LIST);
         assertEquals(10, list.getAdapter().getItemCount());
-        list.scrollBy(0, 100000);
-        ui.waitForNetwork();
+        ui.scroll(LIST);
         assertTrue(list.getAdapter().getItemCount() > 10);
         pull((PtrClassicFrameLayout) ui.find("rotate_header_list_view_frame"));
         assertEquals(10, list.getAdapter().getItemCount());

@@ -1,7 +1,5 @@
 package nyl.sjk.com.nylapplication.activity;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -124,7 +121,6 @@ public final class Orders {
     /** Long-presses the view idName of row and confirms the dialog that asks. */
     public static void pressAndConfirm(Ui ui, View row, String idName) {
         in(row, idName).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ui.waitForNetwork();
+        ui.tap("确定");
     }
 }

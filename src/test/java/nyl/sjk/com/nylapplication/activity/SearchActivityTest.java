@@ -1,8 +1,6 @@
 package nyl.sjk.com.nylapplication.activity;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
@@ -72,9 +69,7 @@ public class SearchActivityTest {
         assertEquals(3, results().getAdapter().getItemCount());
         ui.back();
         ui.click("lin_clean");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ui.waitForNetwork();
+        ui.tap("确定");
         assertEquals(0, history.getAdapter().getCount());
         assertEquals(View.GONE, ui.find("lin_clean").getVisibility());
         ui.launch(SearchActivity.class, new Intent());

@@ -1,10 +1,8 @@
 package nyl.sjk.com.nylapplication.activity;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.Ui;
@@ -49,22 +46,8 @@ public class ShopCartActivityTest {
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getTop() + 5000);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (find(rv.getChildAt(i), text) != null) {
+            if (Ui.withText(rv.getChildAt(i), text) != null) {
                 return rv.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** The shown view under root whose text is text, else null. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
             }
         }
         return null;
@@ -95,8 +78,7 @@ public class ShopCartActivityTest {
         assertFalse(total.equals(text(ui, "activity_shop_cart_money")));
 
         row(ui, "activity_shop_cart_recyclerview", "东阳木雕摆件").performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ui.waitForNetwork();
+        ui.tap("确定");
         assertEquals("删除成功", ui.lastToast());
         assertNull(row(ui, "activity_shop_cart_recyclerview", "东阳木雕摆件"));
     }
@@ -137,7 +119,7 @@ public class ShopCartActivityTest {
         ui.text("add_address_name", "王五");
         ui.text("add_address_phone", "13700000000");
         ui.click("add_address_city");
-        find(ui.window(), "确定").performClick();
+        ui.tap("确定");
         ui.text("add_address_detail", "北门街1号");
         ui.click("add_address_save");
         assertTrue(ui.top() instanceof ManagerAddressActivity);
@@ -156,7 +138,7 @@ public class ShopCartActivityTest {
         ui.text("add_address_name", "王五");
         ui.text("add_address_phone", "13700000000");
         ui.click("add_address_city");
-        find(ui.window(), "确定").performClick();
+        ui.tap("确定");
         ui.click("add_address_save");
         assertEquals("请输入详细地址", ui.lastToast());
         assertFalse(ui.top().isFinishing());
@@ -168,10 +150,8 @@ public class ShopCartActivityTest {
         ui.launch(ShopCartActivity.class, new Intent().putExtra("type", "2"));
         RecyclerView list = (RecyclerView) ui.find("activity_shop_cart_recyclerview");
         while (list.getAdapter().getItemCount() > 0) {
-            ui.item("activity_shop_cart_recyclerview", 0);
-            list.getChildAt(0).performLongClick();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            ui.waitForNetwork();
+            ui.hold("activity_shop_cart_recyclerview", 0);
+            ui.tap("确定");
         }
         ui.click("activity_shop_cart_pay");
         assertEquals("亲，付款金额不能小于0哦~", ui.lastToast());

@@ -1,8 +1,6 @@
 package nyl.sjk.com.nylapplication.activity;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -28,19 +26,6 @@ public class WithdrawActivityTest {
         return ((TextView) ui.find(id)).getText().toString();
     }
 
-    private static View button(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Opens the wallet, then the withdrawal form, and completes what the last withdrawal did not fill in. */
     @Before
     public void openTheForm() {
@@ -54,8 +39,7 @@ public class WithdrawActivityTest {
         assertEquals("张三", text("tx_et_name"));
         ui.text("tx_et_bank_type", "中国工商银行");
         ui.click("tx_et_bank_city");
-        button(ui.window(), "确定").performClick();
-        ui.waitForNetwork();
+        ui.tap("确定");
     }
 
     @Test

@@ -3,14 +3,12 @@ package nyl.sjk.com.nylapplication.activity.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,8 +19,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.activity.AboutUsActivity;
 import nyl.sjk.com.nylapplication.activity.ChangeInfoActivity;
@@ -105,14 +101,9 @@ public class MineFragmentTest {
         ui.back();
         assertEquals("山里人", nickname(ui));
 
-        // a pull reloads the user info (the pull gesture itself needs a running clock); the home tab's frame has the same id
-        View frame = ui.find("fragment_mine_nickname");
-        while (!(frame instanceof PtrFrameLayout)) {
-            frame = (View) frame.getParent();
-        }
+        // a pull reloads the user info (the home tab's frame has the same id, so the pull names the nickname)
         ((TextView) ui.find("fragment_mine_nickname")).setText("");
-        ((PtrHandler) ReflectionHelpers.getField(frame, "mPtrHandler")).onRefreshBegin((PtrFrameLayout) frame);
-        ui.waitForNetwork();
+        ui.pull("fragment_mine_nickname");
         assertEquals("山里人", nickname(ui));
     }
 
