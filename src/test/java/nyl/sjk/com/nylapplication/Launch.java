@@ -20,8 +20,8 @@ import nyl.sjk.com.nylapplication.activity.MainActivity2;
 /**
  * The start (not a test): Robolectric hosts the app. The backend starts, the manifest's permissions are granted,
  * MainActivity2 launches through MyApplication, then the script of user actions (file of -Dscript, else standard
- * input) runs, one a line: click ID | text ID WORDS | item ID N | hold ID [N] | scroll ID | pull ID | tap TEXT | back
- * | wait | screen | shot FILE.
+ * input) runs, one a line: click ID | text ID WORDS | item ID N | hold ID [N] | scroll ID | pull ID | tap TEXT
+ * | wheel N [STEPS] | back | wait | screen | shot FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +72,9 @@ public class Launch {
                         break;
                     case "tap":
                         ui.tap(line.split("\\s+", 2)[1]);
+                        break;
+                    case "wheel":
+                        ui.wheel(Integer.parseInt(words[1]), words.length > 2 ? Integer.parseInt(words[2]) : 1);
                         break;
                     case "back":
                         ui.back();

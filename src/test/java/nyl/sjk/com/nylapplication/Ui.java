@@ -12,15 +12,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,7 +47,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -200,8 +207,15 @@ public class Ui {
         }
     }
 
-    /** The root view of the window on top: the last shown dialog or popup, else the top activity. */
+    /**
+     * The root view of the window on top: the top activity's last shown dialog or popup (a phone draws them above the
+     * activity's own window, whatever order they were added in), else the last shown window, else the top activity.
+     */
     public View window() {
+        View shown = shownOver();
+        if (shown != null) {
+            return shown;
+        }
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         String[] names = global.getViewRootNames();
         for (int i = names.length - 1; i >= 0; i--) {
@@ -211,6 +225,31 @@ public class Ui {
             }
         }
         return top().getWindow().getDecorView();
+    }
+
+    /**
+     * The top activity's last shown dialog or popup, else null: a dialog's window carries the activity's token, a
+     * popup's the token of the window it was shown over.
+     */
+    private View shownOver() {
+        View decor = top().getWindow().getDecorView();
+        Set<IBinder> tokens = new HashSet<>();
+        tokens.add(top().getWindow().getAttributes().token);
+        tokens.add(decor.getWindowToken());
+        tokens.remove(null);
+        View shown = null;
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root == null || root == decor || root.getVisibility() != View.VISIBLE || root.getWindowToken() == null
+                    || !(root.getLayoutParams() instanceof WindowManager.LayoutParams)
+                    || !tokens.contains(((WindowManager.LayoutParams) root.getLayoutParams()).token)) {
+                continue;
+            }
+            shown = root;
+            tokens.add(root.getWindowToken());
+        }
+        return shown;
     }
 
     public View find(String idName) {
@@ -325,6 +364,44 @@ public class Ui {
         waitForNetwork();
     }
 
+    /**
+     * Turns wheel n of the top window (0 = the leftmost NumberPicker) by steps rows (on to later values; back where
+     * negative) as a finger would: it drags the wheel a row at a time, rests, and lets go, so that no fling follows
+     * and the picker's own listeners see each value.
+     */
+    public void wheel(int n, int steps) {
+        shadowOf(Looper.getMainLooper()).idle(); // a picker just shown gets its window
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(window(), wheels);
+        if (n >= wheels.size()) {
+            throw new AssertionError("no wheel " + n + " on " + top());
+        }
+        NumberPicker wheel = wheels.get(n);
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, sign = Math.signum(steps);
+        long down = SystemClock.uptimeMillis(), time = down;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        // past the touch slop the wheel follows the finger, a row (a third of its height) at a time
+        y -= (ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop() + 1) * sign;
+        float row = wheel.getHeight() / 3f * sign;
+        for (int step = 0; step <= Math.abs(steps); step++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, time += 100, MotionEvent.ACTION_MOVE, x, y - row * step, 0));
+        }
+        y -= row * Math.abs(steps);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, time += 200, MotionEvent.ACTION_MOVE, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, time + 200, MotionEvent.ACTION_UP, x, y, 0));
+        waitForNetwork();
+    }
+
+    /** The NumberPickers under view, left to right. */
+    private static void wheels(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            wheels(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     public void text(String idName, String words) {
         TextView view = (TextView) find(idName);
         view.requestFocus();
@@ -363,8 +440,16 @@ public class Ui {
         return holder.itemView;
     }
 
+    /** The back key: a shown dialog or popup of the top activity takes it first (and closes), else the activity. */
     public void back() {
-        top().onBackPressed();
+        View shown = shownOver();
+        if (shown == null) {
+            top().onBackPressed();
+        } else {
+            long time = SystemClock.uptimeMillis();
+            shown.dispatchKeyEvent(new KeyEvent(time, time, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            shown.dispatchKeyEvent(new KeyEvent(time, time, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        }
         waitForNetwork();
     }
 

@@ -1,19 +1,13 @@
 package nyl.sjk.com.nylapplication.activity;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.NumberPicker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import nyl.sjk.com.nylapplication.Ui;
 
@@ -40,29 +34,12 @@ public class DiscountOrderActivityTest {
         ui.launch(DiscountOrderActivity.class, intent);
     }
 
-    /** The time picker's wheels (year, month, day) and its buttons, in the order shown. */
-    private static void collect(View view, List<View> out) {
-        if (view instanceof NumberPicker || view instanceof Button) {
-            out.add(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Opens the time picker, moves it by the given years and to the given day, and confirms. */
-    private void pickDate(int years, int day) {
+    /** Opens the time picker, turns its year and day wheels by the given rows as a finger would, and confirms. */
+    private void pickDate(int years, int days) {
         ui.click("activity_discount_order_datepick");
-        List<View> views = new ArrayList<>();
-        collect(ui.window(), views);
-        NumberPicker year = (NumberPicker) views.get(2);
-        year.setValue(year.getValue() + years);
-        if (day > 0) {
-            ((NumberPicker) views.get(4)).setValue(day);
-        }
-        views.get(1).performClick();
-        ui.waitForNetwork();
+        ui.wheel(0, years);
+        ui.wheel(2, days);
+        ui.tap("确定");
     }
 
     @Test
@@ -73,8 +50,8 @@ public class DiscountOrderActivityTest {
         assertEquals("￥264.60", text(ui, "activity_discount_order_money"));
         Calendar day = Calendar.getInstance();
         day.add(Calendar.YEAR, 1);
-        day.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) % 28 + 1);
-        pickDate(1, day.get(Calendar.DAY_OF_MONTH));
+        day.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) % day.getActualMaximum(Calendar.DAY_OF_MONTH) + 1);
+        pickDate(1, 1);
         assertEquals(String.format("%02d月%02d日", day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)),
                 text(ui, "activity_discount_order_discount"));
 
