@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,19 +213,25 @@ public class Ui {
      * activity's own window, whatever order they were added in), else the last shown window, else the top activity.
      */
     public View window() {
-        View shown = shownOver();
-        if (shown != null) {
-            return shown;
+        View over = shownOver();
+        if (over != null) {
+            return over;
         }
+        List<View> shown = shownWindows();
+        return shown.isEmpty() ? top().getWindow().getDecorView() : shown.get(shown.size() - 1);
+    }
+
+    /** The root views of the windows shown now, in the order they were added. */
+    private static List<View> shownWindows() {
+        List<View> shown = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
-        String[] names = global.getViewRootNames();
-        for (int i = names.length - 1; i >= 0; i--) {
-            View root = global.getRootView(names[i]);
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
             if (root != null && root.getVisibility() == View.VISIBLE && root.getWindowToken() != null) {
-                return root;
+                shown.add(root);
             }
         }
-        return top().getWindow().getDecorView();
+        return shown;
     }
 
     /**
@@ -237,19 +244,15 @@ public class Ui {
         tokens.add(top().getWindow().getAttributes().token);
         tokens.add(decor.getWindowToken());
         tokens.remove(null);
-        View shown = null;
-        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
-        for (String name : global.getViewRootNames()) {
-            View root = global.getRootView(name);
-            if (root == null || root == decor || root.getVisibility() != View.VISIBLE || root.getWindowToken() == null
-                    || !(root.getLayoutParams() instanceof WindowManager.LayoutParams)
-                    || !tokens.contains(((WindowManager.LayoutParams) root.getLayoutParams()).token)) {
-                continue;
+        View over = null;
+        for (View root : shownWindows()) {
+            if (root != decor && root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && tokens.contains(((WindowManager.LayoutParams) root.getLayoutParams()).token)) {
+                over = root;
+                tokens.add(root.getWindowToken());
             }
-            shown = root;
-            tokens.add(root.getWindowToken());
         }
-        return shown;
+        return over;
     }
 
     public View find(String idName) {
@@ -257,10 +260,10 @@ public class Ui {
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
         List<View> found = new ArrayList<>();
         if (id != 0) {
-            collect(window(), id, found);
+            collect(window(), view -> view.getId() == id, found);
         }
         if (found.isEmpty() && id != 0 && top() != null) {
-            collect(top().getWindow().getDecorView(), id, found);
+            collect(top().getWindow().getDecorView(), view -> view.getId() == id, found);
         }
         View view = found.isEmpty() ? null : found.get(0);
         for (View candidate : found) {
@@ -275,15 +278,15 @@ public class Ui {
         return view;
     }
 
-    /** Every view with that id: pages of a pager may repeat ids, and the one on screen is meant. */
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id) {
+    /** Every view under view that matches, in tree order (pages of a pager repeat ids; find takes the one shown). */
+    private static void collect(View view, Predicate<View> match, List<View> found) {
+        if (match.test(view)) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, found);
+                collect(group.getChildAt(i), match, found);
             }
         }
     }
@@ -371,12 +374,12 @@ public class Ui {
      */
     public void wheel(int n, int steps) {
         shadowOf(Looper.getMainLooper()).idle(); // a picker just shown gets its window
-        List<NumberPicker> wheels = new ArrayList<>();
-        wheels(window(), wheels);
+        List<View> wheels = new ArrayList<>();
+        collect(window(), view -> view instanceof NumberPicker, wheels);
         if (n >= wheels.size()) {
             throw new AssertionError("no wheel " + n + " on " + top());
         }
-        NumberPicker wheel = wheels.get(n);
+        View wheel = wheels.get(n);
         float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, sign = Math.signum(steps);
         long down = SystemClock.uptimeMillis(), time = down;
         wheel.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -390,16 +393,6 @@ public class Ui {
         wheel.dispatchTouchEvent(MotionEvent.obtain(down, time += 200, MotionEvent.ACTION_MOVE, x, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(down, time + 200, MotionEvent.ACTION_UP, x, y, 0));
         waitForNetwork();
-    }
-
-    /** The NumberPickers under view, left to right. */
-    private static void wheels(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            wheels(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 
     public void text(String idName, String words) {
