@@ -1,6 +1,5 @@
 package nyl.sjk.com.nylapplication.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -9,13 +8,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.adapter.CateRecyclerViewAdapter;
 import nyl.sjk.com.nylapplication.http.ApiCateActivityModel;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,11 +25,7 @@ public class CateActivityTest {
     @Before
     public void openCategory() {
         ui = new Ui();
-        // What MainFragment stores after locating the phone and loading the home page.
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtils.putShared(app, "Location_Latitude", "29.3151");
-        SharedPreferencesUtils.putShared(app, "Location_Longitude", "120.0768");
-        SharedPreferencesUtils.putShared(app, "common_img_url", "https://img.example/");
+        Orders.located();
         // The extras of MainFragment's category buttons.
         Intent intent = new Intent();
         intent.putExtra("Category_Name", "美食");

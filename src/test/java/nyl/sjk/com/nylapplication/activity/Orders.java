@@ -29,8 +29,8 @@ import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 /**
- * Steps and helpers the tests share: logging in, the calls another device or the payment provider makes to the
- * backend, a shop's QR code, a view's text by id, and the rows of a list found by their text.
+ * Steps and helpers the tests share: logging in, the located phone, the calls another device or the payment
+ * provider makes to the backend, a shop's QR code, a view's text by id, and the rows of a list found by their text.
  */
 public final class Orders {
     public static final String TOKEN = "seedtoken13800000000";
@@ -40,6 +40,13 @@ public final class Orders {
 
     public static void login(String token) {
         SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", token);
+    }
+
+    /** What MainFragment stores after locating the phone and loading the home page. */
+    public static void located() {
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Location_Latitude", "29.3151");
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Location_Longitude", "120.0768");
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "common_img_url", "https://img.example/");
     }
 
     public static JsonObject post(String path, String... kv) throws IOException {

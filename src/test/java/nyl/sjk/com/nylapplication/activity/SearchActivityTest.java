@@ -1,6 +1,5 @@
 package nyl.sjk.com.nylapplication.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,10 +10,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import nyl.sjk.com.nylapplication.Ui;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +25,7 @@ public class SearchActivityTest {
     @Before
     public void located() {
         ui = new Ui();
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtils.putShared(app, "Location_Latitude", "29.3151");
-        SharedPreferencesUtils.putShared(app, "Location_Longitude", "120.0768");
-        SharedPreferencesUtils.putShared(app, "common_img_url", "https://img.example/");
+        Orders.located();
     }
 
     private void search(String words) {

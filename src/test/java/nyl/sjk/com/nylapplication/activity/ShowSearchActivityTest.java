@@ -1,6 +1,5 @@
 package nyl.sjk.com.nylapplication.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -8,10 +7,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import nyl.sjk.com.nylapplication.Ui;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,10 +20,7 @@ public class ShowSearchActivityTest {
     @Test
     public void goodsFoundGoToTheCartWithItsCount() {
         Ui ui = new Ui();
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtils.putShared(app, "Location_Latitude", "29.3151");
-        SharedPreferencesUtils.putShared(app, "Location_Longitude", "120.0768");
-        SharedPreferencesUtils.putShared(app, "common_img_url", "https://img.example/");
+        Orders.located();
         Orders.login(Orders.TOKEN);
         Intent intent = new Intent();
         intent.putExtra("type", "mall");

@@ -1,6 +1,5 @@
 package nyl.sjk.com.nylapplication.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -9,7 +8,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,7 +15,6 @@ import java.util.List;
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.http.ApiTownInfoActivityModel;
 import nyl.sjk.com.nylapplication.utils.LiteOrmDBUtil;
-import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
@@ -33,10 +30,7 @@ public class TownInfoActivityTest {
     @Before
     public void located() {
         ui = new Ui();
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtils.putShared(app, "Location_Latitude", "29.3151");
-        SharedPreferencesUtils.putShared(app, "Location_Longitude", "120.0768");
-        SharedPreferencesUtils.putShared(app, "common_img_url", "https://img.example/");
+        Orders.located();
     }
 
     private void open(String storeId, boolean loggedIn) {
