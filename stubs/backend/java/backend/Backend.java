@@ -44,6 +44,8 @@ public final class Backend {
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static boolean started;
     private static volatile boolean offline;
+    /** For tests: bodies that answer a path (Controller/action, lower case) in place of its route. */
+    private static final Map<String, String> ANSWERS = new HashMap<>();
 
     private Backend() {
     }
@@ -92,6 +94,7 @@ public final class Backend {
     /** Puts the state back to the seed data, so that each test starts from it. */
     public static void reset() {
         synchronized (Store.class) {
+            ANSWERS.clear();
             try {
                 Store.load("stubs/backend/data.json");
             } catch (IOException e) {
@@ -129,6 +132,20 @@ public final class Backend {
     /** For tests: while offline, every request is answered 503 (the server unreachable for the app). */
     public static void setOffline(boolean down) {
         offline = down;
+    }
+
+    /**
+     * For tests: the path (Controller/action, any case) answers body with status 200, as it is (an error page, an
+     * empty body, another reply), until reset(); a null body gives the path its route back.
+     */
+    public static void answer(String path, String body) {
+        synchronized (Store.class) {
+            if (body == null) {
+                ANSWERS.remove(path.toLowerCase(Locale.ROOT));
+            } else {
+                ANSWERS.put(path.toLowerCase(Locale.ROOT), body);
+            }
+        }
     }
 
     private static void startServers() throws Exception {
@@ -207,6 +224,11 @@ public final class Backend {
             String key = lower.substring("/app.php/".length());
             while (key.endsWith("/")) {
                 key = key.substring(0, key.length() - 1);
+            }
+            String given = ANSWERS.get(key);
+            if (given != null) {
+                return Reply.of(200, given.startsWith("{") ? "application/json; charset=utf-8" : "text/html; charset=utf-8",
+                        given.getBytes(StandardCharsets.UTF_8));
             }
             Route h = ROUTES.get(key);
             Object answer = h == null ? Row.of("result", "0", "status", 0, "message", "unknown") : h.handle(r);
