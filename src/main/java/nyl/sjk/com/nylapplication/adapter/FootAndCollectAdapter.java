@@ -135,7 +135,8 @@ public class FootAndCollectAdapter extends RecyclerView.Adapter<FootAndCollectAd
         holder.mStoreTitle.setText(model.item.name);
 
         // "shop" rows show rating, popularity, street and item_img. Other rows show sales count,
-        // price and img. Rating bar visibility is set in both branches because rows are recycled.
+        // price and img. Rating bar visibility and rating text are set in both branches because rows
+        // are recycled.
         if (model.type.equals("shop")) {
 
             holder.mStar.setText(Double.valueOf(model.item.pingfen) + "分");
@@ -149,6 +150,7 @@ public class FootAndCollectAdapter extends RecyclerView.Adapter<FootAndCollectAd
             GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(mContext, "common_img_url", "http://img.example") + model.item.item_img, holder.ivStoreImage);
         } else {
             holder.myRatingBar.setVisibility(View.GONE);
+            holder.mStar.setText("");
             holder.mHot.setText("已售\t" + model.item.sale_num);
 
             holder.mStreet.setText("￥\t" + model.item.price);
