@@ -103,6 +103,7 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
         if (mData.get(position).type != null) {
             if (mData.get(position).type.equals("tx")) {
                 holder.name.setText("申请提现");
+                holder.type.setText("");
                 // trade_type "0" gives a minus sign and "1" a plus. Double.valueOf reformats the
                 // amount, so "12" shows as "-12.0". Other trade_type values leave money unchanged.
                 if (mData.get(position).trade_type.equals("0")) {
@@ -111,8 +112,8 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
                     holder.money.setText("+" + Double.valueOf(mData.get(position).trade_money));
                 }
             } else {
-                // Only non-withdrawal rows set the type label, to 消费 or 退款 depending on
-                // trade_type.
+                // Non-withdrawal rows set the type label to 消费 or 退款 depending on trade_type;
+                // withdrawal rows clear it.
                 holder.name.setText(mData.get(position).title);
                 if (mData.get(position).trade_type.equals("0")) {
                     holder.type.setText("消费");

@@ -2,6 +2,8 @@ package nyl.sjk.com.nylapplication.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import nyl.sjk.com.nylapplication.Ui;
+import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.adapter.MyWalletAdapter;
 import nyl.sjk.com.nylapplication.http.ApiWalletModel;
 
@@ -61,5 +64,21 @@ public class MyWalletActivityTest {
         ui.click("activity_mywallet_question");
         assertTrue(ui.top() instanceof WebActivity);
         assertEquals("https://api.example/web/webapp/agreement/leGoldExplain.html", ui.top().getIntent().getStringExtra("web_url"));
+    }
+
+    @Test
+    public void theWithdrawalScrolledIntoAPaymentRowShowsNoTypeLabel() throws Exception {
+        Ui ui = new Ui();
+        Orders.login(Orders.TOKEN);
+        // six payments come before the seed's three and its withdrawal, which is the tenth row
+        for (int i = 0; i < 6; i++) {
+            Orders.cashOrder("1.0" + i, "alipay");
+        }
+        ui.launch(MyWalletActivity.class, new Intent());
+        ui.scroll("activity_mywallet_recyclerview");
+
+        View row = ((RecyclerView) ui.find("activity_mywallet_recyclerview")).findViewHolderForAdapterPosition(row(ui, "tx")).itemView;
+        assertEquals("申请提现", ((TextView) row.findViewById(R.id.mywallet_item_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.mywallet_item_type)).getText().toString());
     }
 }
