@@ -105,9 +105,9 @@ public class TownInfoReviewAdapter extends RecyclerView.Adapter<TownInfoReviewAd
         holder.grade.setText(Float.valueOf(mData.get(position).num) + " 分");
 
         GlideUtils.getGlideUtils().glideImageWithOutAnimate((String) SharedPreferencesUtils.getShared(mContext, "common_img_url", "http://img.example") + mData.get(position).head_img, holder.head);
-        // num must be an integer string here. For example, "4.5" displays fine on the line above
-        // but throws NumberFormatException here.
-        setStar(holder.starLayout, Integer.valueOf(mData.get(position).num));
+        // num is read as a float as on the line above; its whole part gives the full stars, so
+        // "4.5" shows 4.
+        setStar(holder.starLayout, Float.valueOf(mData.get(position).num).intValue());
 
         //加入图片list判断是否需要显示图片
         images = mData.get(position).imgs.split(",");

@@ -1,8 +1,11 @@
 package nyl.sjk.com.nylapplication.activity;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,5 +129,16 @@ public class TownInfoActivityTest {
         ui.click("activity_town_info_discount_order");
         assertEquals(PayActivity.class, ui.top().getClass());
         assertEquals("1", ui.top().getIntent().getStringExtra("store_id"));
+    }
+
+    @Test
+    public void aReviewScoreWithAFractionShowsItsWholeStars() throws Exception {
+        JsonObject detail = Orders.post("Index/get_shop_detail", "id", "1", "access_token", "", "lat", "29.3151", "lng", "120.0768");
+        detail.getAsJsonObject("shop").getAsJsonArray("pingjia_list").get(0).getAsJsonObject().addProperty("num", "4.5");
+        backend.Backend.answer("Index/get_shop_detail", detail.toString());
+        open("1", false);
+        ui.item("activity_town_info_review_tablayout", 2);
+        assertEquals("4.5 分", text(ui, "town_info_recycler_item_grade"));
+        assertEquals(4, ((ViewGroup) ui.find("town_info_recycler_item_star_layout")).getChildCount());
     }
 }
