@@ -27,7 +27,7 @@ public class TownInfoStoreAdapter extends RecyclerView.Adapter<TownInfoStoreAdap
     private List<ApiTownInfoActivityModel.ShopBean.TeChanListBean> mData;
     private Context mContext;
     /**
-     * A single counter shared by all rows. Each bind shows its current value in that row.
+     * The count of the row last clicked. Each click first reads it back from that row's text.
      */
     private int buyNumber = 0;
     private TextView textView;
@@ -62,8 +62,11 @@ public class TownInfoStoreAdapter extends RecyclerView.Adapter<TownInfoStoreAdap
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // The count TextView is the source each click reads back, so it must always hold a number
-        // string.
-        updateView(holder.buyNum, String.valueOf(buyNumber));
+        // string. Each row shows its own product's count, which the map holds while it is above 0.
+        String count = mCallBackMap.get(mData.get(position).idX);
+        updateView(holder.buyNum, count == null ? "0" : count);
+        holder.buySub.setVisibility(count == null ? View.GONE : View.VISIBLE);
+        holder.buyNum.setVisibility(count == null ? View.GONE : View.VISIBLE);
 
         holder.buyAdd.setOnClickListener(new View.OnClickListener() {
             @Override
