@@ -27,8 +27,8 @@ public class JdRefreshHeaderView2 extends RelativeLayout implements PtrUIHandler
 
     public JdRefreshHeaderView2(Context context) {
         super(context);
-        // Only this constructor inflates the layout and fetches the frame animation that the
-        // callbacks below use.
+        // This constructor and the attribute ones inflate the layout and fetch the frame animation
+        // that the callbacks below use.
         ivRefresh = (ImageView) LayoutInflater.from(getContext()).inflate(R.layout.layout_jd_header, this)
                 .findViewById(R.id.ivRefresh);
         // The ivRefresh background in the layout must be an AnimationDrawable, otherwise this cast
@@ -38,13 +38,17 @@ public class JdRefreshHeaderView2 extends RelativeLayout implements PtrUIHandler
     }
 
     public JdRefreshHeaderView2(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public JdRefreshHeaderView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // mTriggerOffset is assigned only in this constructor.
         mTriggerOffset = context.getResources().getDimensionPixelOffset(R.dimen.Refresh_head_height);
+        // A header declared in a layout comes here, so it inflates the same layout and animation.
+        ivRefresh = (ImageView) LayoutInflater.from(getContext()).inflate(R.layout.layout_jd_header, this)
+                .findViewById(R.id.ivRefresh);
+        mAnimDrawable = (AnimationDrawable)ivRefresh.getBackground();
     }
 
     @Override
