@@ -218,8 +218,9 @@ public class CateRecyclerViewAdapter extends RecyclerView.Adapter<CateRecyclerVi
             tagViews[i].setTextSize(10f);
             // length() counts the characters of the tag text just set.
             if (tagViews[i].length() > 2) {
-                lp = new LinearLayout.LayoutParams(150, LinearLayout.LayoutParams.MATCH_PARENT);
-                tagViews[i].setLayoutParams(lp);
+                LinearLayout.LayoutParams wide = new LinearLayout.LayoutParams(150, LinearLayout.LayoutParams.MATCH_PARENT);
+                wide.setMargins(0, 0, lp.rightMargin, 0);
+                tagViews[i].setLayoutParams(wide);
                 tagViews[i].setId(i);
             }
             tagViews[i].setGravity(Gravity.CENTER);
