@@ -139,7 +139,7 @@ public class FindPwdActivity extends BaseActivity {
         // Asks the server to send an SMS code to the given phone.
         StringRequest mStringRequest = new StringRequest("https://shop.example/app.php/Login/check_code_password", RequestMethod.POST);
         mStringRequest.add("phone", phone);
-        // Network only, unlike the reset request below.
+        // Network only, like the reset request below.
         mStringRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);//只请求网络接口的数据
         showLoading();
         // onSucceed only acts when what is 106. Keep this tag and that check the same.
@@ -150,7 +150,15 @@ public class FindPwdActivity extends BaseActivity {
                 if (what == 106) {
                     Log.i(TAG, "onSucceed==" + response.get());
                     Gson gson = new Gson();
-                    ApiCheckCodeModel model = gson.fromJson(response.get(), ApiCheckCodeModel.class);
+                    ApiCheckCodeModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiCheckCodeModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (model == null) {
+                        dismissLoading();
+                        return;
+                    }
                     // Result "0" shows the server's message. Result "1" starts the button
                     // countdown. Any other value shows nothing.
                     if (model.result.equals("0"))
@@ -183,8 +191,8 @@ public class FindPwdActivity extends BaseActivity {
         mStringRequest.add("code", verifyString);
         mStringRequest.add("new_password", new_psw);
         Log.e(TAG, "phone=" + phone);
-        // Unlike the code request, this one falls back to cached data when the network call fails.
-        mStringRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);//网络请求失败时读取缓存
+        // Network only: a cached earlier reply is no answer to this reset.
+        mStringRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);//只请求网络接口的数据
         showLoading();
         // onSucceed only acts when what is 103.
         StringRequest(103, mStringRequest, new SimpleResponseListener<String>() {
@@ -194,7 +202,15 @@ public class FindPwdActivity extends BaseActivity {
                 if (what == 103) {
                     Log.i(TAG, "onSucceed==" + response.get());
                     Gson gson = new Gson();
-                    ApiCheckCodeModel model = gson.fromJson(response.get(), ApiCheckCodeModel.class);
+                    ApiCheckCodeModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiCheckCodeModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (model == null) {
+                        dismissLoading();
+                        return;
+                    }
                     // Only result "1" counts as success and closes the screen. Otherwise the
                     // server message is shown with a prompt.
                     if (model.result.equals("1")) {

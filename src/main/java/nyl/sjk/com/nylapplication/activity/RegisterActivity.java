@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseActivity {
     public void noHttpRequestGetEms(String phone) {
         StringRequest mStringRequest = new StringRequest("https://app.example/app.php/Login/check_code", RequestMethod.POST);
         mStringRequest.add("phone", phone);
-        mStringRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mStringRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         showLoading();
         StringRequest(103, mStringRequest, new SimpleResponseListener<String>() {
             @Override
@@ -155,7 +155,15 @@ public class RegisterActivity extends BaseActivity {
                 switch (what) {
                     case 103:
                         Log.i(TAG, "onSucceed==" + response.get());
-                        ApiCheckCodeModel apiCheckCodeModel = new Gson().fromJson(response.get(), ApiCheckCodeModel.class);
+                        ApiCheckCodeModel apiCheckCodeModel = null;
+                        try {
+                            apiCheckCodeModel = new Gson().fromJson(response.get(), ApiCheckCodeModel.class);
+                        } catch (Exception e) {
+                        }
+                        if (apiCheckCodeModel == null) {
+                            dismissLoading();
+                            break;
+                        }
                         if (apiCheckCodeModel.result.equals("1")) {
                             PhoneUtils.toast(RegisterActivity.this, "发送短信成功，请注意查收");
                             timeCountUtil.start();
@@ -188,7 +196,7 @@ public class RegisterActivity extends BaseActivity {
         mStringRequest.add("phone", phone);
         mStringRequest.add("password", psw);
         mStringRequest.add("code", code);
-        mStringRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mStringRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         showLoading();
         StringRequest(105, mStringRequest, new SimpleResponseListener<String>() {
             @Override
@@ -198,7 +206,15 @@ public class RegisterActivity extends BaseActivity {
                     case 105:
                         // the response body carries the access token, so it is not logged
                         Log.i(TAG, "onSucceed");
-                        ApiRegisterModel apiRegisterModel = new Gson().fromJson(response.get(), ApiRegisterModel.class);
+                        ApiRegisterModel apiRegisterModel = null;
+                        try {
+                            apiRegisterModel = new Gson().fromJson(response.get(), ApiRegisterModel.class);
+                        } catch (Exception e) {
+                        }
+                        if (apiRegisterModel == null) {
+                            dismissLoading();
+                            break;
+                        }
                         if (apiRegisterModel.result.equals("1")) {
                             PhoneUtils.toast(RegisterActivity.this, "注册成功");
                             SharedPreferencesUtils.putShared(RegisterActivity.this, "Register_Name", activityRegName.getText().toString().trim());

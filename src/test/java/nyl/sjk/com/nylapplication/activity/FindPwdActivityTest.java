@@ -1,5 +1,6 @@
 package nyl.sjk.com.nylapplication.activity;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -61,5 +62,54 @@ public class FindPwdActivityTest {
         ui.text("activity_find_psw_name", RegisterActivityTest.newPhone());
         ui.click("activity_find_psw_get_code");
         assertEquals("该手机号未注册", ui.lastToast());
+    }
+
+    @Test
+    public void aResetSentAgainWhileOfflineIsNoReset() {
+        Ui ui = new Ui();
+        String phone = RegisterActivityTest.register(ui, "first1");
+        ui.click("activity_login_find_psw");
+        ui.click("activity_find_psw_get_code");
+        String code = Backend.smsCode(phone);
+        ui.text("activity_find_psw_check_number", code);
+        ui.text("activity_find_psw_new_psw", "second2");
+        ui.click("activity_find_psw_reset");
+        assertEquals("重置密码成功！", ui.lastToast());
+        // another account logs in on the phone
+        ui.text("activity_login_phone", "13800000000");
+        ui.text("activity_login_psw", "123456");
+        ui.click("activity_login_login");
+        assertEquals("登录成功", ui.lastToast());
+
+        // the same reset sent again while the network is down
+        ui.launch(LoginActivity.class, new Intent());
+        ui.click("activity_login_find_psw");
+        ui.text("activity_find_psw_name", phone);
+        ui.text("activity_find_psw_check_number", code);
+        ui.text("activity_find_psw_new_psw", "second2");
+        RegisterActivityTest.networkDown(true);
+        try {
+            ui.click("activity_find_psw_reset");
+        } finally {
+            RegisterActivityTest.networkDown(false);
+        }
+        assertTrue(ui.top() instanceof FindPwdActivity);
+        assertEquals("123456", SharedPreferencesUtils.getShared(ui.top(), "Register_Psw", ""));
+    }
+
+    @Test
+    public void anErrorPageOrAnEmptyAnswerLeavesTheFormAsItIs() {
+        Ui ui = new Ui();
+        ui.launch(FindPwdActivity.class, new Intent());
+        ui.text("activity_find_psw_name", "13800000000");
+        Backend.answer("Login/check_code_password", "<html>error</html>");
+        ui.click("activity_find_psw_get_code");
+        assertTrue(ui.find("activity_find_psw_get_code").isEnabled());
+
+        ui.text("activity_find_psw_check_number", "123456");
+        ui.text("activity_find_psw_new_psw", "second2");
+        Backend.answer("Login/find_password", "");
+        ui.click("activity_find_psw_reset");
+        assertTrue(ui.top() instanceof FindPwdActivity);
     }
 }

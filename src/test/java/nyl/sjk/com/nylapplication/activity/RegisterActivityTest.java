@@ -89,4 +89,81 @@ public class RegisterActivityTest {
     private static <T> T last(java.util.List<T> list) {
         return list.get(list.size() - 1);
     }
+
+    @Test
+    public void aRegisterSentAgainWhileOfflineIsNoRegistration() {
+        Ui ui = new Ui();
+        String phone = newPhone();
+        ui.launch(RegisterActivity.class, new Intent());
+        ui.text("activity_reg_name", phone);
+        ui.click("activity_reg_get_code");
+        String code = Backend.smsCode(phone);
+        ui.text("activity_reg_check_number", code);
+        ui.text("activity_reg_psw", "abc123");
+        ui.click("activity_reg_reg");
+        assertEquals("注册成功", ui.lastToast());
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Register_Token", "");
+
+        // the same form sent again while the network is down
+        ui.launch(RegisterActivity.class, new Intent());
+        ui.text("activity_reg_name", phone);
+        ui.text("activity_reg_check_number", code);
+        ui.text("activity_reg_psw", "abc123");
+        networkDown(true);
+        try {
+            ui.click("activity_reg_reg");
+        } finally {
+            networkDown(false);
+        }
+        assertTrue(ui.top() instanceof RegisterActivity);
+        assertEquals("", SharedPreferencesUtils.getShared(ui.top(), "Register_Token", ""));
+    }
+
+    @Test
+    public void aCodeAskedAgainWhileOfflineIsNotSent() {
+        Ui ui = new Ui();
+        String phone = newPhone();
+        ui.launch(RegisterActivity.class, new Intent());
+        ui.text("activity_reg_name", phone);
+        ui.click("activity_reg_get_code");
+        assertEquals("发送短信成功，请注意查收", ui.lastToast());
+
+        ui.launch(RegisterActivity.class, new Intent());
+        ui.text("activity_reg_name", phone);
+        networkDown(true);
+        try {
+            ui.click("activity_reg_get_code");
+        } finally {
+            networkDown(false);
+        }
+        assertTrue(ui.find("activity_reg_get_code").isEnabled());
+    }
+
+    @Test
+    public void anErrorPageOrAnEmptyAnswerLeavesTheFormAsItIs() {
+        Ui ui = new Ui();
+        ui.launch(RegisterActivity.class, new Intent());
+        ui.text("activity_reg_name", newPhone());
+        Backend.answer("Login/check_code", "<html>error</html>");
+        ui.click("activity_reg_get_code");
+        assertTrue(ui.find("activity_reg_get_code").isEnabled());
+
+        ui.text("activity_reg_check_number", "123456");
+        ui.text("activity_reg_psw", "abc123");
+        Backend.answer("Login/register", "");
+        ui.click("activity_reg_reg");
+        assertTrue(ui.top() instanceof RegisterActivity);
+        assertEquals("", SharedPreferencesUtils.getShared(ui.top(), "Register_Token", ""));
+    }
+
+    /** The phone's network down: every connection fails, and the request library falls back to its cache where asked to. */
+    static void networkDown(boolean down) {
+        if (down) {
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", "1");
+        } else {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+    }
 }
