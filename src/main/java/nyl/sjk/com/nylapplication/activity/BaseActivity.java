@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,6 +42,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -74,6 +76,8 @@ public class BaseActivity extends AutoLayoutActivity {
     boolean haveReview = false;
     //列表是否滑到最顶端
     boolean onHead = false;
+    //本应用网页所在的域名
+    private static final List<String> WEB_HOSTS = Arrays.asList("shop.example", "app.example", "api.example", "portal.example");
 
     public static Activity getBaseActivity() {
         if (mActivity == null) {
@@ -189,7 +193,7 @@ public class BaseActivity extends AutoLayoutActivity {
 
     //判断列表是否滑到最顶端
     public boolean isViewOnHead(LoadMoreRecyclerView mRecyclerView) {
-        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        RecyclerView.OnScrollListener onHeadListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView mRecyclerView, int newState) {
 
@@ -207,7 +211,10 @@ public class BaseActivity extends AutoLayoutActivity {
                     onHead = false;
                 }
             }
-        });
+        };
+        mRecyclerView.setOnScrollListener(onHeadListener);
+        //按列表当前的位置先算一次
+        onHeadListener.onScrolled(mRecyclerView, 0, 0);
         return onHead;
     }
 
@@ -537,7 +544,17 @@ public class BaseActivity extends AutoLayoutActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Uri uri = Uri.parse(url);
+                //本应用的https网页在本页打开，其他链接交给系统浏览器，不让外部网页调用JS桥
+                if ("https".equals(uri.getScheme()) && WEB_HOSTS.contains(uri.getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 

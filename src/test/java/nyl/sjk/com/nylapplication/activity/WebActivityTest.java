@@ -1,7 +1,9 @@
 package nyl.sjk.com.nylapplication.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import nyl.sjk.com.nylapplication.utils.JSBridgeClass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A web page as the mine tab's 加入我们 opens it (web_id, web_url, web_type), with its JS bridge. */
@@ -36,5 +39,30 @@ public class WebActivityTest {
         assertEquals("请先安装地图应用！", ui.lastToast());
         ui.click("common_title_back");
         assertNull(ui.top());
+    }
+
+    @Test
+    public void theAppsOwnPagesOpenInPlaceAndAnOutsideLinkInTheBrowser() {
+        Ui ui = new Ui();
+        Intent intent = new Intent();
+        intent.putExtra("web_id", "");
+        intent.putExtra("web_url", "https://app.example/web/webapp/download/index.html");
+        intent.putExtra("web_type", "加入我们");
+        ui.launch(WebActivity.class, intent);
+        WebView webView = (WebView) ui.find("web_webview");
+        ShadowWebView page = shadowOf(webView);
+        WebViewClient client = page.getWebViewClient();
+
+        String own = "https://shop.example/web/webapp/agreement/leVoucherUseHelp.html";
+        client.shouldOverrideUrlLoading(webView, own);
+        assertEquals(own, page.getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(webView, "http://news.example/today.html");
+        ui.waitForNetwork();
+        assertEquals(own, page.getLastLoadedUrl());
+        assertEquals(1, ui.outside.size());
+        assertEquals(Intent.ACTION_VIEW, ui.outside.get(0).getAction());
+        assertEquals(Uri.parse("http://news.example/today.html"), ui.outside.get(0).getData());
+        assertTrue(ui.top() instanceof WebActivity);
     }
 }
