@@ -48,6 +48,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -88,6 +89,8 @@ public class MallEditReviewActivity extends BaseActivity {
     private ArrayList<String> img_uri = new ArrayList<>();
     private List<Binary> fileList = new ArrayList<>();
     private Map<String, List> map = new HashMap<>();
+    //每张选中的图片（image_list里的那个路径对象）上传到七牛的key，每张只传一次；同一张图选两次算两张
+    private Map<String, String> qiniu_keys = new IdentityHashMap<>();
     private List<ApiMallOrderModel.ResultBean.ListBean.RowsBean.GoodsBean> mJsonData = new ArrayList<>();
     private GridImgAdapter gridImgsAdapter;
     private int screen_widthOffset;
@@ -188,7 +191,7 @@ public class MallEditReviewActivity extends BaseActivity {
                 grid_image.setAdapter(gridImgsAdapter);
                 for (int i = 0; i < model.list.get(position).image_list.size(); i++) {
                     if (!TextUtils.isEmpty(model.list.get(position).image_list.get(i))) {
-                        if (!is_delete) {
+                        if (!is_delete && !qiniu_keys.containsKey(model.list.get(position).image_list.get(i))) {
                             uploadImg2QiNiu(position, model.list.get(position).image_list.get(i));
                         }
                     }
@@ -313,7 +316,7 @@ public class MallEditReviewActivity extends BaseActivity {
                     @Override
                     public void onClick(View arg0) {
                         Log.e(TAG, "position=" + position);
-                        chooseImage(5 - mGrid_urls.size() - 1, parent_position);
+                        chooseImage(9 - (mGrid_urls.size() - 1), parent_position);
                         is_delete = false;
                     }
                 });
@@ -327,9 +330,9 @@ public class MallEditReviewActivity extends BaseActivity {
                     @Override
                     public void onClick(View arg0) {
                         is_addNull = true;
-                        mGrid_urls.remove(position);//删除动态组的图片
+                        String deleted = mGrid_urls.remove(position);//删除动态组的图片
                         is_delete = true;
-                        model.list.get(parent_position).qiniu_pic_list.remove(position);
+                        model.list.get(parent_position).qiniu_pic_list.remove(qiniu_keys.remove(deleted));
                         Log.e(TAG, "delete model.list.get(parent_position).qiniu_pic_list=" + model.list.get(parent_position).qiniu_pic_list.size());
                         Log.e(TAG, "delete model.tostring=" + new Gson().toJson(model));
                         for (int i = 0; i < mGrid_urls.size(); i++) {
@@ -422,17 +425,16 @@ public class MallEditReviewActivity extends BaseActivity {
         Log.e(TAG, "position=" + position);
         if (model.list.get(position).qiniu_pic_list == null)
             model.list.get(position).qiniu_pic_list = new ArrayList<>();
-        else
-            model.list.get(position).qiniu_pic_list.clear();
         UploadManager uploadManager = new UploadManager();
         final String picPath = image_path;
         final String key = "A_" + String.valueOf(System.currentTimeMillis()).substring(String.valueOf(System.currentTimeMillis()).length() - 10, String.valueOf(System.currentTimeMillis()).length()) + (int) ((Math.random() * 9 + 1) * 1000);
         Log.e(TAG, "picPath: " + picPath);
         Log.e(TAG, "key: " + key);
+        qiniu_keys.put(picPath, "/" + key);
         uploadManager.put(picPath, key, Auth.create(Constant.qiniu_accesskey, Constant.qiniu_secretkey).uploadToken("public"), new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
-                if (info.isOK()) {
+                if (info.isOK() && ("/" + key).equals(qiniu_keys.get(picPath))) {
                     String headpicPath = key;
                     Log.e(TAG, "complete: " + headpicPath);
                     model.list.get(position).qiniu_pic_list.add("/" + headpicPath);
