@@ -203,7 +203,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Sh
                     }catch (Exception e){
 
                     }
-                    if (model.status == 1){
+                    if (model != null && model.status == 1){
                         setAdapterData(model);
                     }else {
                         setAdapterData(null);
@@ -313,9 +313,14 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Sh
                 super.onSucceed(what, response);
                 if (what == 103){
                     Log.e(TAG,"GetAddress onSucceed==" + response.get());
-                    Gson gson = new Gson();
-                    ApiShopCartModel model = gson.fromJson(response.get(),ApiShopCartModel.class);
-                    if (model.result.equals("1")){
+                    ApiShopCartModel model = null;
+                    try{
+                        Gson gson = new Gson();
+                        model = gson.fromJson(response.get(),ApiShopCartModel.class);
+                    }catch (Exception e){
+
+                    }
+                    if (model != null && model.result.equals("1")){
                         setAddressData(model);
                         isGetAddressSuccess = true;
                     }else {
@@ -499,7 +504,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Sh
 
                         }
 
-                        if (model.status == 1){
+                        if (model != null && model.status == 1){
 
                             // order_num must be set before the dialog opens, because both pay
                             // buttons read it when tapped. pay_status_money is set right after
@@ -542,11 +547,16 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Sh
                 super.onSucceed(what, response);
                 if (what == 101){
                     Log.e(TAG,"onSucceed==" + response.get());
-                    Gson gson = new Gson();
-                    ApiShopCartGetWxPayModel model = gson.fromJson(response.get(),ApiShopCartGetWxPayModel.class);
-                    // Payment only starts when status is 1. On any other status the loading dialog
-                    // just closes.
-                    if (model.status == 1){
+                    ApiShopCartGetWxPayModel model = null;
+                    try{
+                        Gson gson = new Gson();
+                        model = gson.fromJson(response.get(),ApiShopCartGetWxPayModel.class);
+                    }catch (Exception e){
+
+                    }
+                    // Payment only starts when status is 1. On any other status, or a reply that
+                    // cannot be parsed, the loading dialog just closes.
+                    if (model != null && model.status == 1){
                         setWXPayParams(model);// 设置微信支付参数
                     }
                     dismissLoading();
@@ -633,9 +643,14 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Sh
                 super.onSucceed(what, response);
                 if (what == 101){
                     Log.e(TAG,"ali onSucceed==" + response.get());
-                    Gson gson = new Gson();
-                    ApiShopCartGetAliPayModel model = gson.fromJson(response.get(),ApiShopCartGetAliPayModel.class);
-                    if (model.status == 1){
+                    ApiShopCartGetAliPayModel model = null;
+                    try{
+                        Gson gson = new Gson();
+                        model = gson.fromJson(response.get(),ApiShopCartGetAliPayModel.class);
+                    }catch (Exception e){
+
+                    }
+                    if (model != null && model.status == 1){
                         doAliPay(model);// 支付宝支付
                     }
                 }
@@ -693,12 +708,13 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Sh
 
                     }
                     // The total and count only change after the server accepts the change. A
-                    // refused change shows the server's message and leaves the count as it was.
-                    if (model.status == 1){
+                    // refused change shows the server's message and leaves the count as it was; a
+                    // reply that cannot be parsed leaves it as it was too.
+                    if (model != null && model.status == 1){
                         updateAllMoney(buyNum, type, price, isChecked, position);
                         sendLfAddShopCartBroadCastReceiver();
                         sendDeleteShopCartOrderBroadCastReceiver();
-                    }else {
+                    }else if (model != null){
                         PhoneUtils.toast(ShopCartActivity.this,model.result.message);
                     }
                 }
@@ -779,7 +795,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Sh
                     }catch (Exception e){
 
                     }
-                    if (model.status == 1){
+                    if (model != null && model.status == 1){
                         // "2" removes the item, so the cart, the addresses and other screens are
                         // refreshed. Any other value only changes selection, so the total is
                         // recomputed from mData.

@@ -461,10 +461,15 @@ public class SpecialStoreActivity extends BaseActivity {
                 if (what == 105) {
                     Log.e(TAG, "noHttpRequestGetCollect onSucceed==" + response.get());
                     Gson gson = new Gson();
-                    ApiCollectStatusModel model = gson.fromJson(response.get(), ApiCollectStatusModel.class);
+                    ApiCollectStatusModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiCollectStatusModel.class);
+                    } catch (Exception e) {
+                    }
                     // A result of "1" means the server accepted the toggle, so the local flag
-                    // flips and the icon is swapped. Any other result leaves both unchanged.
-                    if (model.result.equals("1")) {
+                    // flips and the icon is swapped. Any other result, or a reply that cannot be
+                    // parsed, leaves both unchanged.
+                    if (model != null && model.result.equals("1")) {
                         if (!isLiked) {
                             isLiked = true;
                         } else {

@@ -217,7 +217,7 @@ public class TownInfoActivity extends BaseActivity implements View.OnClickListen
                     } catch (Exception e) {
 
                     }
-                    if (model.status == 1) {
+                    if (model != null && model.status == 1) {
                         setGoodsAdapter(model);
                     }
                 }
@@ -317,7 +317,7 @@ public class TownInfoActivity extends BaseActivity implements View.OnClickListen
                     } catch (Exception e) {
 
                     }
-                    if (model.status == 1) {
+                    if (model != null && model.status == 1) {
                         //添加购物车请求成功
                         Add2CartAnim(startView, shopcart_layout, img_url);
                         // Add2CartAnim is called before this increment, but the badge text is
@@ -401,8 +401,9 @@ public class TownInfoActivity extends BaseActivity implements View.OnClickListen
         mStringRequest.add("access_token", token);
         mStringRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         // This uses the same what code, 103, as the add-to-cart request. Each request has its own
-        // listener, so the check only guards against foreign codes. Any status other than 1 resets
-        // the badge to 0, so the server's count replaces the local one.
+        // listener, so the check only guards against foreign codes. Any status other than 1, or a
+        // reply that cannot be parsed, resets the badge to 0, so the server's count replaces the
+        // local one.
         StringRequest(103, mStringRequest, new SimpleResponseListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
@@ -416,7 +417,7 @@ public class TownInfoActivity extends BaseActivity implements View.OnClickListen
                     } catch (Exception e) {
 
                     }
-                    if (model.status == 1) {
+                    if (model != null && model.status == 1) {
                         addNumber = model.result.list.num;
                     } else {
                         addNumber = 0;
@@ -453,11 +454,16 @@ public class TownInfoActivity extends BaseActivity implements View.OnClickListen
                 super.onSucceed(what, response);
                 if (what == 101) {
                     PhoneUtils.showLargeLog(response.get(), 3900, TAG);
+                    ApiTownInfoActivityModel model = null;
                     Gson gson = new Gson();
-                    ApiTownInfoActivityModel model = gson.fromJson(response.get(), ApiTownInfoActivityModel.class);
+                    try {
+                        model = gson.fromJson(response.get(), ApiTownInfoActivityModel.class);
+                    } catch (Exception e) {
+
+                    }
                     // The content layout stays hidden unless result is "1". The loading dialog is
                     // dismissed either way. startTime and endTime only feed the logged duration.
-                    if (model.result.equals("1")) {
+                    if (model != null && model.result.equals("1")) {
                         mContentLayout.setVisibility(View.VISIBLE);
                         setHttpData(model);
                         //向数据库中插入json解析的数据
@@ -592,7 +598,7 @@ public class TownInfoActivity extends BaseActivity implements View.OnClickListen
         // this list.
         mTownInfoSetAllData = model.shop.taocan;
 
-        Log.e(TAG, "mTownInfoSetAllData=" + mTownInfoSetAllData.size());
+        Log.e(TAG, "mTownInfoSetAllData=" + (mTownInfoSetAllData == null ? 0 : mTownInfoSetAllData.size()));
 
         mTownInfoSetData = new ArrayList<>();
         // At most two packages are listed at first. The expand icon appears when there are two or
@@ -732,9 +738,14 @@ public class TownInfoActivity extends BaseActivity implements View.OnClickListen
                 super.onSucceed(what, response);
                 if (what == 105) {
                     Log.e(TAG, "noHttpRequestGetCollect onSucceed==" + response.get());
+                    ApiCollectStatusModel model = null;
                     Gson gson = new Gson();
-                    ApiCollectStatusModel model = gson.fromJson(response.get(), ApiCollectStatusModel.class);
-                    if (model.result.equals("1")) {
+                    try {
+                        model = gson.fromJson(response.get(), ApiCollectStatusModel.class);
+                    } catch (Exception e) {
+
+                    }
+                    if (model != null && model.result.equals("1")) {
                         PhoneUtils.toast(TownInfoActivity.this, model.message.toString());
                     }
                     dismissLoading();
@@ -923,9 +934,10 @@ public class TownInfoActivity extends BaseActivity implements View.OnClickListen
         } else if (NavigationUtils.isGdMapInstalled()) {//没有百度地图
             NavigationUtils.myPlace2coordByGaoDe(this, latitude, longtitude, name);
         } else {
-            // With no map app installed, the web map gets the store's coordinates as both the
-            // start and the end.
-            NavigationUtils.openWebMap(this, latitude, longtitude, "起点", latitude, longtitude, "终点");
+            // With no map app installed, the web map routes from the user's saved location to the
+            // store; without a saved location the store is the start too.
+            NavigationUtils.openWebMap(this, TextUtils.isEmpty(share_lat) ? latitude : Double.valueOf(share_lat),
+                    TextUtils.isEmpty(share_lng) ? longtitude : Double.valueOf(share_lng), "起点", latitude, longtitude, "终点");
         }
     }
 

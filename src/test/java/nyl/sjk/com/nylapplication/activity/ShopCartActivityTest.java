@@ -10,7 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import backend.Backend;
 import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.Ui;
 
@@ -138,6 +140,53 @@ public class ShopCartActivityTest {
         }
         ui.click("activity_shop_cart_pay");
         assertEquals("亲，付款金额不能小于0哦~", ui.lastToast());
+        assertTrue(ui.top() instanceof ShopCartActivity);
+    }
+
+    @Test
+    public void errorPagesForTheCartAndTheAddressesShowAnEmptyCart() {
+        Ui ui = login();
+        Backend.answer("Cart/show_cart", "<html>error</html>");
+        Backend.answer("User/get_user_address_list", "<html>error</html>");
+        ui.launch(ShopCartActivity.class, new Intent().putExtra("type", "1"));
+        assertTrue(ui.top() instanceof ShopCartActivity);
+        assertEquals("亲，购物车是空的，快去选购吧~", text(ui, "no_data_text"));
+        assertEquals(0, ((RecyclerView) ui.find("activity_shop_cart_recyclerview")).getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void errorPagesForQuantityDeletionOrderAndPaymentChangeNothing() {
+        Ui ui = login();
+        ui.launch(ShopCartActivity.class, new Intent().putExtra("type", "1"));
+        View row = row(ui, "activity_shop_cart_recyclerview", "义乌红糖礼盒");
+        String count = ((TextView) row.findViewById(R.id.shop_cart_item_buynum)).getText().toString();
+        String total = text(ui, "activity_shop_cart_money");
+        Backend.answer("Cart/add_cart", "<html>error</html>");
+        Backend.answer("cart/change_status", "<html>error</html>");
+        clickIn(ui, row, R.id.shop_cart_item_add);
+        assertEquals(count, ((TextView) row.findViewById(R.id.shop_cart_item_buynum)).getText().toString());
+        row.performLongClick();
+        ui.tap("确定");
+        assertTrue(row(ui, "activity_shop_cart_recyclerview", "义乌红糖礼盒") != null);
+        assertEquals(total, text(ui, "activity_shop_cart_money"));
+
+        Backend.answer("MallOrder/add_order", "<html>error</html>");
+        ui.click("activity_shop_cart_pay");
+        assertFalse(ui.screen().contains("选择支付方式"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Backend.answer("MallOrder/add_order", null);
+        Backend.answer("MallOrder/pay_wechat", "<html>error</html>");
+        ui.click("activity_shop_cart_pay");
+        ui.click("activity_pay_wechat");
+        assertTrue(ui.top() instanceof ShopCartActivity);
+
+        Backend.answer("Cart/add_cart", null);
+        addAndOpenCart(ui, "105", "19.90", "20", "东阳酥饼");
+        Backend.answer("MallOrder/pay_alipay", "");
+        ui.click("activity_shop_cart_pay");
+        ui.click("activity_pay_ali");
         assertTrue(ui.top() instanceof ShopCartActivity);
     }
 }

@@ -7,7 +7,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import backend.Backend;
 import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.Ui;
 
@@ -16,6 +18,7 @@ import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static nyl.sjk.com.nylapplication.activity.ShopCartActivityTest.clickIn;
 import static nyl.sjk.com.nylapplication.activity.ShopCartActivityTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,5 +48,21 @@ public class SpecialStoreActivityTest {
         assertEquals(String.valueOf(count + 1), text(ui, "special_store_num"));
         ui.click("special_store_shopcart");
         assertTrue(row(ui, "activity_shop_cart_recyclerview", "义乌丹溪酒") != null);
+    }
+
+    @Test
+    public void anEmptyOrErrorCollectReplyLeavesTheIconAndClosesTheLoading() {
+        Ui ui = login();
+        ui.launch(SpecialStoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpecialStoreActivity.class)
+                .putExtra("shop_id", "10").putExtra("type", "1"));
+        int icon = collectIcon(ui);
+        Backend.answer("Index/add_shoucang", "");
+        ui.click("special_collect");
+        assertEquals(icon, collectIcon(ui));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Backend.answer("Index/add_shoucang", "<html>error</html>");
+        ui.click("special_collect");
+        assertEquals(icon, collectIcon(ui));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

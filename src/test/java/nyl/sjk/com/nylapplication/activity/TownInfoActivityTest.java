@@ -1,23 +1,30 @@
 package nyl.sjk.com.nylapplication.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.Backend;
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.http.ApiTownInfoActivityModel;
 import nyl.sjk.com.nylapplication.utils.LiteOrmDBUtil;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,9 +129,46 @@ public class TownInfoActivityTest {
         ui.click("town_info_location_call");
         ui.click("town_info_location_navi");
         assertEquals("tel:0579-85000001", ui.outside.get(0).getDataString());
-        assertTrue(ui.outside.get(1).getDataString().startsWith("http://api.map.baidu.com/direction?origin=latlng:29.3101,120.0712"));
+        assertTrue(ui.outside.get(1).getDataString().startsWith("http://api.map.baidu.com/direction?origin=latlng:29.3151,120.0768"));
+        assertTrue(ui.outside.get(1).getDataString().contains("&destination=latlng:29.3101,120.0712"));
         ui.click("activity_town_info_discount_order");
         assertEquals(PayActivity.class, ui.top().getClass());
         assertEquals("1", ui.top().getIntent().getStringExtra("store_id"));
+    }
+
+    @Test
+    public void errorPagesForTheShopItsGoodsAndTheCartCountLeaveThePageOpen() {
+        Backend.answer("Index/get_shop_detail", "<html>error</html>");
+        Backend.answer("shop/nativeproduce_goods", "<html>error</html>");
+        Backend.answer("cart/count_cart", "<html>error</html>");
+        open("1", true);
+        assertEquals(TownInfoActivity.class, ui.top().getClass());
+        assertFalse(ui.top().isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", text(ui, "tv_good_fitting_num"));
+    }
+
+    @Test
+    public void errorPagesForAddingToTheCartAndCollectingChangeNothing() {
+        open("1", true);
+        ui.item("activity_town_info_review_tablayout", 1);
+        String badge = text(ui, "tv_good_fitting_num");
+        Backend.answer("Cart/add_cart", "");
+        Backend.answer("Index/add_shoucang", "<html>error</html>");
+        ui.click("mall_main_item_add2_cart");
+        assertEquals(badge, text(ui, "tv_good_fitting_num"));
+        ui.click("activity_town_info_like");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(TownInfoActivity.class, ui.top().getClass());
+    }
+
+    @Test
+    public void aShopWithoutSetMealsIsShownWithoutThatSection() throws IOException {
+        JsonObject detail = Orders.post("Index/get_shop_detail", "id", "1", "access_token", "", "lat", "", "lng", "");
+        detail.getAsJsonObject("shop").remove("taocan");
+        Backend.answer("Index/get_shop_detail", detail.toString());
+        open("1", false);
+        assertEquals("稠州老街美食坊", text(ui, "activity_towninfo_store_name"));
+        assertEquals(View.GONE, ui.find("town_info_layout_set").getVisibility());
     }
 }
