@@ -1,8 +1,8 @@
 package nyl.sjk.com.nylapplication.activity;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
