@@ -148,8 +148,12 @@ public class PayActivity extends BaseActivity {
                 if (what == 0x66) {
                     Log.e(TAG, "onSucceed==" + response.get());
                     Gson gson = new Gson();
-                    ApiPayActivityModel mModel = gson.fromJson(response.get(), ApiPayActivityModel.class);
-                    if (mModel.result.equals("1")) {//1为成功
+                    ApiPayActivityModel mModel = null;
+                    try {
+                        mModel = gson.fromJson(response.get(), ApiPayActivityModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (mModel != null && mModel.result.equals("1")) {//1为成功
                         Log.e(TAG, mModel.result);//判断接口返回成功
                         Log.e(TAG, mModel.shop.address);
                         contentLayout.setVisibility(View.VISIBLE);
@@ -247,12 +251,12 @@ public class PayActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (TextUtils.isEmpty(charSequence)) {
                     drinksMoneyHint.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(activityPayEtMoney.getText().toString())) {
+                    if (PhoneUtils.isNumber(activityPayEtMoney.getText().toString())) {
                         countMoney(activityPayEtMoney.getText().toString(), drinksPayEtMoney.getText().toString());
                     }
                 } else {
                     drinksMoneyHint.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(activityPayEtMoney.getText().toString())) {
+                    if (PhoneUtils.isNumber(activityPayEtMoney.getText().toString())) {
                         if (PhoneUtils.isNumber(String.valueOf(charSequence))) {
                             countMoney(activityPayEtMoney.getText().toString(), drinksPayEtMoney.getText().toString());
                         }
@@ -274,7 +278,7 @@ public class PayActivity extends BaseActivity {
 
     private void countMoney(final String pay_all_money, String pay_drinks_money) {
         price = Double.valueOf(pay_all_money.toString());
-        drinksPrice = TextUtils.isEmpty(pay_drinks_money) ? 0 : Double.valueOf(pay_drinks_money.toString());
+        drinksPrice = !PhoneUtils.isNumber(pay_drinks_money) ? 0 : Double.valueOf(pay_drinks_money.toString());
         if (price > drinksPrice) {
             disPrice = (price - drinksPrice) * (1 - disCount);
         } else {
@@ -441,8 +445,12 @@ public class PayActivity extends BaseActivity {
                 if (what == 0x65) {
                     Log.e(TAG, "ali onSucceed==" + response.get());
                     Gson gson = new Gson();
-                    ApiGetAliPayModel mModel = gson.fromJson(response.get(), ApiGetAliPayModel.class);
-                    if (mModel.result.equals("1")){
+                    ApiGetAliPayModel mModel = null;
+                    try {
+                        mModel = gson.fromJson(response.get(), ApiGetAliPayModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (mModel != null && mModel.result.equals("1")){
                         doAliPay(mModel);
                     }
                     dismissLoading();
@@ -482,6 +490,9 @@ public class PayActivity extends BaseActivity {
                 } else {
                     if (TextUtils.isEmpty(activityPayEtMoney.getText().toString())) {
                         PhoneUtils.toast(PayActivity.this, "付款金额不能为空！");
+                    } else if (!PhoneUtils.isNumber(activityPayEtMoney.getText().toString())
+                            || (!TextUtils.isEmpty(drinksPayEtMoney.getText()) && !PhoneUtils.isNumber(drinksPayEtMoney.getText().toString()))) {
+                        PhoneUtils.toast(PayActivity.this, "请输入有效金额！");
                     } else {
                         Log.e(TAG, "activityPayEtMoney.getText().toString()=" + Double.valueOf(activityPayEtMoney.getText().toString()));
 
@@ -537,7 +548,16 @@ public class PayActivity extends BaseActivity {
                 if (what == 0x65) {
                     Log.e(TAG, "onSucceed==" + response.get());
                     Gson gson = new Gson();
-                    ApiGetOrderIdModel mModel = gson.fromJson(response.get(), ApiGetOrderIdModel.class);
+                    ApiGetOrderIdModel mModel = null;
+                    try {
+                        mModel = gson.fromJson(response.get(), ApiGetOrderIdModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (mModel == null) {
+                        PhoneUtils.toast(PayActivity.this, "网络好像有点问题..");
+                        dismissLoading();
+                        return;
+                    }
                     if (mModel.result.equals("1")) {
                         dismissLoading();
                         if (mModel.list.pay_money == 0) {
@@ -608,10 +628,15 @@ public class PayActivity extends BaseActivity {
                 if (what == 0x65) {
                     Log.e(TAG, "onSucceed==" + response.get());
                     Gson gson = new Gson();
-                    ApiGetWXModel mModel = gson.fromJson(response.get(), ApiGetWXModel.class);
-                    if (mModel.result.equals("1")){
+                    ApiGetWXModel mModel = null;
+                    try {
+                        mModel = gson.fromJson(response.get(), ApiGetWXModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (mModel != null && mModel.result.equals("1")){
                         doWxPay(mModel);
                     }
+                    dismissLoading();
                 }
             }
 
