@@ -274,12 +274,12 @@ public class MallOrderActivity extends BaseActivity {
                                 model = new Gson().fromJson(response.get(), ApiMallOrderModel.class);
                             } catch (Exception e) {
                             }
-                            if (model.status == 1) {
+                            if (model != null && model.status == 1) {
                                 // over_state here is the parameter, not the field; it shadows the
                                 // field inside this method.
                                 setAdapterData(model.result.list.rows, over_state);
                             } else {
-                                // Any status other than 1 shows an empty list.
+                                // An unreadable answer or any status other than 1 shows an empty list.
                                 setAdapterData(null, over_state);
                             }
                             mPtrFrame.refreshComplete();
@@ -291,6 +291,7 @@ public class MallOrderActivity extends BaseActivity {
                     public void onFailed(int what, Response<String> response) {
                         super.onFailed(what, response);
                         Log.i(TAG, "onFailed==" + response.get());
+                        mPtrFrame.refreshComplete();
                         dismissLoading();
                     }
                 }
@@ -372,9 +373,6 @@ public class MallOrderActivity extends BaseActivity {
                 // The row's goods go into a nested list; the order id and create time are passed
                 // down for the goods rows' click handling and time text.
                 setItemRecyclerViewData(mItemRecyclerView, item.goods, mData.get(position).id, item.createtime);
-                // pay_status_money is written here from item.totalprice and later handed to
-                // doALIPay and doWXPay.
-                pay_status_money = item.totalprice;
                 // "status": "0:待付款  1:待发货  2:待收货  3:待评价 4:已完成"
                 String over_state = null;
                 String status = null;
@@ -417,6 +415,9 @@ public class MallOrderActivity extends BaseActivity {
                         // the goods as JSON. Status 4 has no case.
                         switch (Integer.valueOf(item.status)) {
                             case 0:
+                                // pay_status_money is written here from the paid row's
+                                // totalprice and later handed to doALIPay and doWXPay.
+                                pay_status_money = item.totalprice;
                                 showPayBottomDialog(item.ordersn);
                                 break;
                             case 1:
@@ -542,6 +543,9 @@ public class MallOrderActivity extends BaseActivity {
                                 model = new Gson().fromJson(response.get(), ApiOrderDelete.class);
                             } catch (Exception e) {
                             }
+                            if (model == null) {
+                                return;
+                            }
                             // The server message is shown whatever the status; only status 1
                             // reloads the current tab from page 0.
                             PhoneUtils.toast(MallOrderActivity.this, model.result.message);
@@ -581,6 +585,9 @@ public class MallOrderActivity extends BaseActivity {
                             try {
                                 model = new Gson().fromJson(response.get(), ApiOrderDelete.class);
                             } catch (Exception e) {
+                            }
+                            if (model == null) {
+                                return;
                             }
                             PhoneUtils.toast(MallOrderActivity.this, model.result.message);
                             // On success the current tab reloads from page 0 before
@@ -623,6 +630,9 @@ public class MallOrderActivity extends BaseActivity {
                             try {
                                 model = new Gson().fromJson(response.get(), ApiOrderDelete.class);
                             } catch (Exception e) {
+                            }
+                            if (model == null) {
+                                return;
                             }
                             PhoneUtils.toast(MallOrderActivity.this, model.result.message);
                             // Same handling as confirming receipt: toast first, then on status 1
@@ -699,11 +709,17 @@ public class MallOrderActivity extends BaseActivity {
                         if (what == 101) {
                             Log.e(TAG, "onSucceed==" + response.get());
                             Gson gson = new Gson();
-                            ApiShopCartGetWxPayModel model = gson.fromJson(response.get(), ApiShopCartGetWxPayModel.class);
+                            ApiShopCartGetWxPayModel model = null;
+                            try {
+                                model = gson.fromJson(response.get(), ApiShopCartGetWxPayModel.class);
+                            } catch (Exception e) {
+                            }
                             // On status 1 the loading dialog is dismissed inside doWxPay, after
-                            // doWXPay is called.
-                            if (model.status == 1) {
+                            // doWXPay is called; otherwise it is dismissed here.
+                            if (model != null && model.status == 1) {
                                 doWxPay(model);
+                            } else {
+                                dismissLoading();
                             }
                         }
                     }
@@ -735,8 +751,12 @@ public class MallOrderActivity extends BaseActivity {
                         if (what == 101) {
                             Log.e(TAG, "ali onSucceed==" + response.get());
                             Gson gson = new Gson();
-                            ApiShopCartGetAliPayModel model = gson.fromJson(response.get(), ApiShopCartGetAliPayModel.class);
-                            if (model.status == 1) {
+                            ApiShopCartGetAliPayModel model = null;
+                            try {
+                                model = gson.fromJson(response.get(), ApiShopCartGetAliPayModel.class);
+                            } catch (Exception e) {
+                            }
+                            if (model != null && model.status == 1) {
                                 doAliPay(model);
                             }
                             dismissLoading();
