@@ -264,8 +264,12 @@ public class CateActivity extends BaseActivity implements View.OnClickListener, 
                 if (what == 100) {
                     Log.e(TAG, "response=" + response.get());
                     Gson gson = new Gson();
-                    ApiCateActivityModel model = gson.fromJson(response.get(), ApiCateActivityModel.class);
-                    if (model.result.equals("1")) {
+                    ApiCateActivityModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiCateActivityModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (model != null && model.result.equals("1")) {
                         canRefresh = true;
                         if (model.list.size() >= 10) {
                             mRecyclerView.setAutoLoadMoreEnable(true);
@@ -295,6 +299,9 @@ public class CateActivity extends BaseActivity implements View.OnClickListener, 
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
                 Log.i(TAG, "onFailed==" + response.get());
+                spinnerAll.setEnabled(false);
+                spinnerNear.setEnabled(false);
+                spinnerRank.setEnabled(false);
                 dismissLoading();
             }
         });
@@ -397,6 +404,7 @@ public class CateActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void itemClick(View view, String title) {
                 Log.e(TAG, "回调=" + title);
+                more_num = 0;
                 queryNoHttpRequest(lat, lng, navName, locationCity, 0);
             }
         });
@@ -467,6 +475,10 @@ public class CateActivity extends BaseActivity implements View.OnClickListener, 
                     if (model == null) {
                         dismissLoading();
                         PhoneUtils.toast(CateActivity.this, "网络好像有点问题...");
+                        if (index > 0) {
+                            more_num = index - 1;
+                            mRecyclerView.notifyMoreFinish(true);
+                        }
                         return;
                     }
                     if (model.result.equals("1")) {
@@ -492,6 +504,10 @@ public class CateActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         PhoneUtils.toast(CateActivity.this, "这里暂时没有商家，敬请期待");
                         showNoDataLayout((LinearLayout) findViewById(R.id.no_data_layout), (TextView) findViewById(R.id.no_data_text), "这里暂时没有商家，敬请期待！");
+                        if (index > 0) {
+                            more_num = index - 1;
+                            mRecyclerView.notifyMoreFinish(true);
+                        }
                     }
                     dismissLoading();
                 }
@@ -503,6 +519,10 @@ public class CateActivity extends BaseActivity implements View.OnClickListener, 
                 Log.i(TAG, "onFailed==" + response.get());
                 dismissLoading();
                 showNoDataLayout((LinearLayout) findViewById(R.id.no_data_layout), (TextView) findViewById(R.id.no_data_text), "网络请求失败，请检查网络！");
+                if (index > 0) {
+                    more_num = index - 1;
+                    mRecyclerView.notifyMoreFinish(true);
+                }
             }
         });
     }
