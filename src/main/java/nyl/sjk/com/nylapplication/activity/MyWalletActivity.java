@@ -158,8 +158,12 @@ public class MyWalletActivity extends BaseActivity implements LoadMoreRecyclerVi
                 if(what==101) {
                     Log.e(TAG, "onSucceed==" + response.get());
                     Gson gson = new Gson();
-                    ApiWalletModel model = gson.fromJson(response.get(), ApiWalletModel.class);
-                    if (model.result.equals("1")) {
+                    ApiWalletModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiWalletModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (model != null && model.result.equals("1")) {
                         if (index == 0) {
                             setHttpData(model);
                             if(model.list.size()>=10){
@@ -177,6 +181,9 @@ public class MyWalletActivity extends BaseActivity implements LoadMoreRecyclerVi
                                 appendData(model.list);
                             }
                         }
+                    } else if (index > 0) {
+                        MyWalletActivity.this.index = index - 1;
+                        mRecyclerview.notifyMoreFinish(true);
                     }
                     dismissLoading();
                 }
@@ -185,6 +192,10 @@ public class MyWalletActivity extends BaseActivity implements LoadMoreRecyclerVi
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
                 Log.i(TAG, "onFailed==" + response.get());
+                if (index > 0) {
+                    MyWalletActivity.this.index = index - 1;
+                    mRecyclerview.notifyMoreFinish(true);
+                }
                 dismissLoading();
             }
         });
