@@ -1,5 +1,6 @@
 package nyl.sjk.com.nylapplication.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -11,12 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Paying a shop: its QR code scanned on a tab, the amount, the order, the pay sheet and the outcome screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +120,74 @@ public class PayActivityTest {
         ui.click("activity_pay_now");
         assertEquals("请输入有效金额！", ui.lastToast());
         assertEquals(PayActivity.class, ui.top().getClass());
+    }
+
+    /** Whether the latest dialog (the loading dialog once a pay request is sent) still covers the screen. */
+    private static boolean loading() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    @Test
+    public void aLoneDecimalPointIsRefusedAsAnAmount() {
+        open("2");
+        ui.text("activity_pay_et_money", ".");
+        ui.click("activity_pay_now");
+        assertEquals("请输入有效金额！", ui.lastToast());
+        ui.text("activity_pay_et_money", "50");
+        ui.text("activity_pay_et_drinks_money", ".");
+        ui.click("activity_pay_now");
+        assertEquals("请输入有效金额！", ui.lastToast());
+        assertEquals(PayActivity.class, ui.top().getClass());
+    }
+
+    @Test
+    public void aLoneDecimalPointInTheUndiscountedAmountCountsAsNoneWhileTheTotalIsTyped() {
+        open("2");
+        ui.text("activity_pay_et_money", "5");
+        ui.text("activity_pay_et_drinks_money", ".");
+        ui.text("activity_pay_et_money", "50");
+        assertEquals("42.50", text(ui, "activity_pay_money_tv"));
+        ui.text("activity_pay_et_drinks_money", "10");
+        assertEquals("44.00", text(ui, "activity_pay_money_tv"));
+    }
+
+    @Test
+    public void aRefusedOrUnreadableWechatRequestTakesTheLoadingAway() {
+        open("2");
+        ui.text("activity_pay_et_money", "50");
+        backend.Backend.answer("Order/get_wx_pay", "{\"result\":\"0\"}");
+        ui.click("activity_pay_now");
+        ui.click("activity_pay_wechat");
+        assertFalse(loading());
+        backend.Backend.answer("Order/get_wx_pay", "<html>error</html>");
+        ui.click("activity_pay_now");
+        ui.click("activity_pay_wechat");
+        assertFalse(loading());
+        assertEquals(PayActivity.class, ui.top().getClass());
+    }
+
+    @Test
+    public void unreadableOrderAndAlipayAnswersLeaveThePayScreenUsable() {
+        open("2");
+        ui.text("activity_pay_et_money", "50");
+        backend.Backend.answer("Order/get_ordernum", "<html>error</html>");
+        ui.click("activity_pay_now");
+        assertEquals("网络好像有点问题..", ui.lastToast());
+        assertFalse(loading());
+        backend.Backend.answer("Order/get_ordernum", null);
+        backend.Backend.answer("Order/get_alipay", "");
+        ui.click("activity_pay_now");
+        ui.click("activity_pay_ali");
+        assertFalse(loading());
+        assertEquals(PayActivity.class, ui.top().getClass());
+    }
+
+    @Test
+    public void anUnreadableShopAnswerIsTreatedAsAShopNotFound() {
+        backend.Backend.answer("Shop/get_shop_pay_info", "<html>error</html>");
+        PayActivity pay = ui.launch(PayActivity.class, new Intent().putExtra("store_id", "2"));
+        assertEquals("未找到该商家！请重试", ui.lastToast());
+        assertTrue(pay.isFinishing());
     }
 }
