@@ -15,6 +15,7 @@ import nyl.sjk.com.nylapplication.adapter.CateRecyclerViewAdapter;
 import nyl.sjk.com.nylapplication.http.ApiCateActivityModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** A home category (美食 of 义乌市, 12 shops): its list, filters, paging, refresh and a row opening the shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +82,57 @@ public class CateActivityTest {
         ui.waitForNetwork();
         assertEquals("刷新完成", ui.lastToast());
         assertEquals(10, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anUnreadableFirstLoadShowsNoShopsAndTurnsTheFiltersOff() {
+        backend.Backend.answer("Index/get_index_nav_list", "<html>error</html>");
+        Intent intent = new Intent();
+        intent.putExtra("Category_Name", "美食");
+        intent.putExtra("main_tv_city", "义乌市");
+        ui.launch(CateActivity.class, intent);
+        assertEquals("这里暂时没有商家，敬请期待", ui.lastToast());
+        assertFalse(ui.find("activity_cate_spinner_all").isEnabled());
+    }
+
+    @Test
+    public void aFirstLoadWithoutNetworkTurnsTheFiltersOff() {
+        // a category not loaded before, so that no earlier answer stands in for the network
+        Intent intent = new Intent();
+        intent.putExtra("Category_Name", "美食");
+        intent.putExtra("main_tv_city", "东阳市");
+        backend.Backend.setOffline(true);
+        try {
+            ui.launch(CateActivity.class, intent);
+        } finally {
+            backend.Backend.setOffline(false);
+        }
+        assertFalse(ui.find("activity_cate_spinner_all").isEnabled());
+        assertFalse(ui.find("activity_cate_spinner_near").isEnabled());
+        assertFalse(ui.find("activity_cate_spinner_rank").isEnabled());
+    }
+
+    @Test
+    public void aNewSortLoadsItsOwnSecondPage() {
+        ui.scroll("activity_cate_recyclerview");
+        assertEquals(12, list().getAdapter().getItemCount());
+        ui.click("activity_cate_spinner_rank");
+        ui.item("pop_list_item_recyclerview", 1);
+        assertEquals(10, list().getAdapter().getItemCount());
+        ui.scroll("activity_cate_recyclerview");
+        assertEquals(12, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedNextPageCanBeLoadedAgain() {
+        backend.Backend.answer("Index/get_index_nav_list_plus", "<html>error</html>");
+        ui.scroll("activity_cate_recyclerview");
+        assertEquals("网络好像有点问题...", ui.lastToast());
+        assertEquals(10, list().getAdapter().getItemCount());
+        backend.Backend.answer("Index/get_index_nav_list_plus", null);
+        list().scrollBy(0, -100000);
+        ui.scroll("activity_cate_recyclerview");
+        assertEquals(12, list().getAdapter().getItemCount());
+        assertEquals("稠州老街美食坊", shop(0));
     }
 }
