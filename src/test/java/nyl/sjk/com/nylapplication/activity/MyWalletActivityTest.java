@@ -1,11 +1,13 @@
 package nyl.sjk.com.nylapplication.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -14,6 +16,7 @@ import nyl.sjk.com.nylapplication.adapter.MyWalletAdapter;
 import nyl.sjk.com.nylapplication.http.ApiWalletModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +64,21 @@ public class MyWalletActivityTest {
         ui.click("activity_mywallet_question");
         assertTrue(ui.top() instanceof WebActivity);
         assertEquals("https://api.example/web/webapp/agreement/leGoldExplain.html", ui.top().getIntent().getStringExtra("web_url"));
+    }
+
+    @Test
+    public void anUnreadableOrEmptyWalletAnswerLeavesTheWalletOpen() {
+        Ui ui = new Ui();
+        Orders.login(Orders.TOKEN);
+        backend.Backend.answer("User/get_user_wallet_info", "<html>error</html>");
+        ui.launch(MyWalletActivity.class, new Intent());
+        assertEquals(MyWalletActivity.class, ui.top().getClass());
+        backend.Backend.answer("User/get_user_wallet_info", "");
+        ui.launch(MyWalletActivity.class, new Intent());
+        assertEquals(MyWalletActivity.class, ui.top().getClass());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertFalse(loading != null && loading.isShowing());
+        ui.click("activity_mywallet_withdraw");
+        assertEquals("暂无可提现金额！", ui.lastToast());
     }
 }
