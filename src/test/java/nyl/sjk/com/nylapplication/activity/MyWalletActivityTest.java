@@ -1,5 +1,6 @@
 package nyl.sjk.com.nylapplication.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -17,6 +19,7 @@ import nyl.sjk.com.nylapplication.adapter.MyWalletAdapter;
 import nyl.sjk.com.nylapplication.http.ApiWalletModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +83,21 @@ public class MyWalletActivityTest {
         View row = ((RecyclerView) ui.find("activity_mywallet_recyclerview")).findViewHolderForAdapterPosition(row(ui, "tx")).itemView;
         assertEquals("申请提现", ((TextView) row.findViewById(R.id.mywallet_item_name)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.mywallet_item_type)).getText().toString());
+    }
+
+    @Test
+    public void anUnreadableOrEmptyWalletAnswerLeavesTheWalletOpen() {
+        Ui ui = new Ui();
+        Orders.login(Orders.TOKEN);
+        backend.Backend.answer("User/get_user_wallet_info", "<html>error</html>");
+        ui.launch(MyWalletActivity.class, new Intent());
+        assertEquals(MyWalletActivity.class, ui.top().getClass());
+        backend.Backend.answer("User/get_user_wallet_info", "");
+        ui.launch(MyWalletActivity.class, new Intent());
+        assertEquals(MyWalletActivity.class, ui.top().getClass());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertFalse(loading != null && loading.isShowing());
+        ui.click("activity_mywallet_withdraw");
+        assertEquals("暂无可提现金额！", ui.lastToast());
     }
 }
