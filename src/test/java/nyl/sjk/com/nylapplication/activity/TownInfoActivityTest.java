@@ -182,6 +182,5 @@ public class TownInfoActivityTest {
         open("1", false);
         assertEquals("稠州老街美食坊", text(ui, "activity_towninfo_store_name"));
         assertEquals(View.GONE, ui.find("town_info_layout_set").getVisibility());
->>>>>>> h4
     }
 }
