@@ -147,15 +147,19 @@ public class BaseFragment extends Fragment {
      * @param <T>
      */
     public <T> void StringRequest(int what, Request<String> request, SimpleResponseListener<String> listener) {
-        // Every call builds a new queue and overwrites the field, so onDestroy stops only the
-        // queue from the latest call.
-        queue = NoHttp.newRequestQueue();
+        // The first call builds the queue; later calls reuse it, so onDestroy stops every request
+        // of this fragment.
+        if (queue == null) {
+            queue = NoHttp.newRequestQueue();
+        }
         queue.add(what, request, listener);
     }
 
 
     public <T> void EntityRequest(int what, Request<T> request, SimpleResponseListener<T> listener) {
-        queue = NoHttp.newRequestQueue();
+        if (queue == null) {
+            queue = NoHttp.newRequestQueue();
+        }
         queue.add(what, request, listener);
     }
 

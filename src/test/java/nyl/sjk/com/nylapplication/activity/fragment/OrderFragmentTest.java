@@ -1,12 +1,22 @@
 package nyl.sjk.com.nylapplication.activity.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
+
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
+import com.yanzhenjie.nohttp.rest.StringRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.Ui;
@@ -70,5 +80,39 @@ public class OrderFragmentTest {
         ui.item("main_bottom_navi", 2);
         Orders.tap(ui, row(ui, LIST, "￥7.77"), "fragment_order_recycler_item_order_again");
         assertTrue(text(row(ui, LIST, "￥7.77")).startsWith("已退款|"));
+    }
+
+    /** Every request a tab has made ends with the tab: none answers into it after it is destroyed. */
+    @Test
+    public void aDestroyedTabHearsNoMoreOfItsRequests() {
+        openTab(Orders.TOKEN);
+        FragmentManager fm = ((MainActivity2) ui.top()).getSupportFragmentManager();
+        OrderFragment tab = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof OrderFragment) {
+                tab = (OrderFragment) f;
+            }
+        }
+        final List<Integer> answered = new ArrayList<>();
+        SimpleResponseListener<String> listener = new SimpleResponseListener<String>() {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                answered.add(what);
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+                answered.add(what);
+            }
+        };
+        // two order requests still on their way when the tab goes
+        for (int what = 1; what <= 2; what++) {
+            StringRequest request = new StringRequest("https://shop.example/app.php/User/get_user_order", RequestMethod.POST);
+            request.add("access_token", Orders.TOKEN);
+            tab.StringRequest(what, request, listener);
+        }
+        fm.beginTransaction().remove(tab).commitNow();
+        ui.waitForNetwork();
+        assertEquals(new ArrayList<Integer>(), answered);
     }
 }
