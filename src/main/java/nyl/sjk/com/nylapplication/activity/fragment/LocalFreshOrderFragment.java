@@ -210,6 +210,7 @@ public class LocalFreshOrderFragment extends BaseFragment {
                 super.onFailed(what, response);
                 Log.i(TAG, "onFailed==" + response.get());
                 dismissLoading();
+                mPtrFrame.refreshComplete();
             }
         });
     }
@@ -284,9 +285,6 @@ public class LocalFreshOrderFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(mData.get(position).status)) {
                     setItemRecyclerViewData(mItemRecyclerView, item.goods, mData.get(position).id, item.paytime);
                 }
-                // This field holds the total of whichever row was bound last. The WeChat and
-                // Alipay calls read it, not the total of the row whose button was tapped.
-                pay_status_money = item.totalprice;
                 String over_state = null;
                 String status = null;
                 // Integer.valueOf throws on a non-numeric status. A value outside 0–4 leaves both
@@ -329,6 +327,9 @@ public class LocalFreshOrderFragment extends BaseFragment {
                     public void onClick(View v) {
                         switch (Integer.valueOf(item.status)) {
                             case 0:
+                                // The WeChat and Alipay calls read this field as the amount of
+                                // the order being paid.
+                                pay_status_money = item.totalprice;
                                 showPayBottomDialog(item.ordersn);
                                 break;
                             case 1:
@@ -606,11 +607,15 @@ public class LocalFreshOrderFragment extends BaseFragment {
                 super.onSucceed(what, response);
                 if (what == 101) {
                     Log.e(TAG, "onSucceed==" + response.get());
-                    Gson gson = new Gson();
-                    ApiShopCartGetWxPayModel model = gson.fromJson(response.get(), ApiShopCartGetWxPayModel.class);
-                    // doWxPay dismisses the spinner itself, so the success path reaches
-                    // dismissLoading only when status is 1.
-                    if (model.status == 1) doWxPay(model);
+                    ApiShopCartGetWxPayModel model = null;
+                    try {
+                        model = new Gson().fromJson(response.get(), ApiShopCartGetWxPayModel.class);
+                    } catch (Exception e) {
+                    }
+                    // doWxPay dismisses the spinner itself; a reply that did not parse or has
+                    // another status dismisses it here.
+                    if (model != null && model.status == 1) doWxPay(model);
+                    dismissLoading();
                 }
             }
 
@@ -636,11 +641,13 @@ public class LocalFreshOrderFragment extends BaseFragment {
                 super.onSucceed(what, response);
                 if (what == 101) {
                     Log.e(TAG, "ali onSucceed==" + response.get());
-                    Gson gson = new Gson();
-                    ApiShopCartGetAliPayModel model = gson.fromJson(response.get(), ApiShopCartGetAliPayModel.class);
-                    // Unlike the WeChat path, the spinner is dismissed here after any parsed
-                    // response.
-                    if (model.status == 1) doAliPay(model);
+                    ApiShopCartGetAliPayModel model = null;
+                    try {
+                        model = new Gson().fromJson(response.get(), ApiShopCartGetAliPayModel.class);
+                    } catch (Exception e) {
+                    }
+                    // As on the WeChat path, the spinner is dismissed here after any response.
+                    if (model != null && model.status == 1) doAliPay(model);
                     dismissLoading();
                 }
             }
@@ -706,8 +713,8 @@ public class LocalFreshOrderFragment extends BaseFragment {
     };
 
     /**
-     * The receiver is registered on the host activity. onDestroyView unregisters it, so the two
-     * must stay paired.
+     * The receiver is registered on the host activity, once for the cached view. onDestroy
+     * unregisters it, so the two must stay paired.
      */
     private void findViews() {
         IntentFilter filter = new IntentFilter();
@@ -739,9 +746,9 @@ public class LocalFreshOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        Log.e(TAG, "onDestroyView");
+    public void onDestroy() {
+        super.onDestroy();
+        Log.e(TAG, "onDestroy");
         if (mBroadcastReceiver != null) {
             getActivity().unregisterReceiver(mBroadcastReceiver);
         }

@@ -178,9 +178,9 @@ public class MallOrderFragment extends BaseFragment {
                         model = gson.fromJson(response.get(), ApiGetShopCartNumModel.class);
                     } catch (Exception e) {
                     }
-                    // A status of 1 means success here. Any other status is shown as an empty
-                    // cart, and a count of zero or less hides the badge.
-                    if (model.status==1){
+                    // A status of 1 means success here. A body that fails to parse, or any other
+                    // status, is shown as an empty cart, and a count of zero or less hides the badge.
+                    if (model != null && model.status==1){
                         shopCartNumber=model.result.list.num;
                     }else{
                         shopCartNumber=0;
@@ -224,10 +224,9 @@ public class MallOrderFragment extends BaseFragment {
                     // The list is replaced only on status 1. The loading indicator and the
                     // pull-to-refresh header are closed either way, so a server-side error still
                     // ends the spinner.
-                    if (model.status==1){
+                    if (model != null && model.status==1){
                         setAdapterData(model);
                     }
-                    // Only this success path calls refreshComplete.
                     dismissLoading();
                     mPtrFrame.refreshComplete();
                 }
@@ -238,6 +237,7 @@ public class MallOrderFragment extends BaseFragment {
                 super.onFailed(what, response);
                 Log.i(TAG, "onFailed==" + response.get());
                 dismissLoading();
+                mPtrFrame.refreshComplete();
             }
         });
     }
@@ -322,10 +322,6 @@ public class MallOrderFragment extends BaseFragment {
                 }
                 String over_state = null;
                 String status = null;
-                // This holds the total of whichever row was bound most recently, not of the row
-                // whose pay button is tapped later; doAliPay and doWxPay both pass this field on
-                // as the amount.
-                pay_status_money=item.totalprice;
                 // status must be a numeric string, or Integer.valueOf throws. Only 0 to 4 have
                 // labels. Any other value leaves both strings null, so the action button is hidden
                 // and the state label is blank. Status 4 has a label but no action.
@@ -366,6 +362,9 @@ public class MallOrderFragment extends BaseFragment {
                         // action shown on the button: pay, refund, confirm receipt or review.
                         switch (Integer.valueOf(item.status)) {
                             case 0:
+                                // doAliPay and doWxPay pass this field on as the amount of the
+                                // order being paid.
+                                pay_status_money=item.totalprice;
                                 showPayBottomDialog(item.ordersn);
                                 break;
                             case 1:
@@ -505,6 +504,9 @@ public class MallOrderFragment extends BaseFragment {
                         model = gson.fromJson(response.get(), ApiOrderDelete.class);
                     } catch (Exception e) {
                     }
+                    if (model == null) {
+                        return;
+                    }
                     PhoneUtils.toast(getActivity(),model.result.message);
                     if (model.status==1){
                         httpRequestGetOrder(false);
@@ -554,6 +556,9 @@ public class MallOrderFragment extends BaseFragment {
                         model = gson.fromJson(response.get(), ApiOrderDelete.class);
                     } catch (Exception e) {
                     }
+                    if (model == null) {
+                        return;
+                    }
                     PhoneUtils.toast(getActivity(),model.result.message);
                     if (model.status==1){
                         httpRequestGetOrder(false);
@@ -597,6 +602,9 @@ public class MallOrderFragment extends BaseFragment {
                         Gson gson = new Gson();
                         model = gson.fromJson(response.get(), ApiOrderDelete.class);
                     } catch (Exception e) {
+                    }
+                    if (model == null) {
+                        return;
                     }
                     PhoneUtils.toast(getActivity(),model.result.message);
                     if (model.status==1){
@@ -669,13 +677,17 @@ public class MallOrderFragment extends BaseFragment {
                 super.onSucceed(what, response);
                 if (what == 101) {
                     Log.e(TAG,"onSucceed=="+response.get());
-                    Gson gson=new Gson();
-                    ApiShopCartGetWxPayModel model = gson.fromJson(response.get(), ApiShopCartGetWxPayModel.class);
-                    // The loading indicator stays up until doWxPay dismisses it after handing the
-                    // parameters over.
-                    if (model.status==1){
+                    ApiShopCartGetWxPayModel model = null;
+                    try {
+                        Gson gson=new Gson();
+                        model = gson.fromJson(response.get(), ApiShopCartGetWxPayModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (model != null && model.status==1){
                         doWxPay(model);
                     }
+                    // The indicator is closed after the WeChat hand-off, whatever the status.
+                    dismissLoading();
                 }
             }
             @Override
@@ -704,10 +716,13 @@ public class MallOrderFragment extends BaseFragment {
                 super.onSucceed(what, response);
                 if (what == 101) {
                     Log.e(TAG,"ali onSucceed=="+response.get());
-                    Gson gson=new Gson();
-
-                    ApiShopCartGetAliPayModel model = gson.fromJson(response.get(), ApiShopCartGetAliPayModel.class);
-                    if (model.status==1){
+                    ApiShopCartGetAliPayModel model = null;
+                    try {
+                        Gson gson=new Gson();
+                        model = gson.fromJson(response.get(), ApiShopCartGetAliPayModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (model != null && model.status==1){
                         doAliPay(model);
                     }
                     // The indicator is closed after the Alipay hand-off, whatever the status.
@@ -759,7 +774,7 @@ public class MallOrderFragment extends BaseFragment {
         filter.addAction("com.nyl.update_order");
         filter.addAction("com.nyl.logout");
         // The receiver is registered on the activity, so it must be unregistered on the same
-        // activity in onDestroyView.
+        // activity in onDestroy.
         getActivity().registerReceiver(mBroadcastReceiver, filter);
         setPtrFresh(mPtrFrame);
         mPtrFrame.setPtrHandler(new PtrHandler() {
@@ -781,12 +796,12 @@ public class MallOrderFragment extends BaseFragment {
         mallOrderRecyclerview.addItemDecoration(new MySpacesItemDecoration(0));
     }
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        Log.e(TAG, "onDestroyView");
+    public void onDestroy() {
+        super.onDestroy();
+        Log.e(TAG, "onDestroy");
         if (mBroadcastReceiver!=null) {
             // This uses getActivity(), the same context the receiver was registered with in
-            // findViews.
+            // findViews, once for the cached view.
             getActivity().unregisterReceiver(mBroadcastReceiver);
         }
 
