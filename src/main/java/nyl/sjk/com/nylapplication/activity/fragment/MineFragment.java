@@ -215,11 +215,15 @@ public class MineFragment extends BaseFragment {
                 if (what == 103) {
                     Log.e(TAG, "onSucceed==" + response.get());
                     Gson gson = new Gson();
-                    ApiMineFragmentModel model = gson.fromJson(response.get(), ApiMineFragmentModel.class);
-                    // Views and result change only when the server returns "1". Any other value
-                    // leaves result unset, so the next time the page becomes visible the request
-                    // is sent again.
-                    if (model.result.equals("1")) {
+                    ApiMineFragmentModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiMineFragmentModel.class);
+                    } catch (Exception e) {
+                    }
+                    // Views and result change only when the server returns "1". Any other value,
+                    // or a body that does not parse, leaves result unset, so the next time the
+                    // page becomes visible the request is sent again.
+                    if (model != null && model.result.equals("1")) {
                         result = model.result;
                         setHttpData(model);
                     }
@@ -278,7 +282,7 @@ public class MineFragment extends BaseFragment {
         filter.addAction("com.nyl.login");
         filter.addAction("com.nyl.changename");
         // The receiver is registered on the host activity, so it must be unregistered there in
-        // onDestroyView with the same receiver object.
+        // onDestroy with the same receiver object.
         getActivity().registerReceiver(mBroadcastReceiver, filter);
     }
 
@@ -317,10 +321,11 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Unbinding here nulls the bound views. The receiver is removed at the same point so that
-        // no broadcast arrives and writes to those views afterwards.
+    public void onDestroy() {
+        super.onDestroy();
+        // The cached view is bound and the receiver registered once, in the first onCreateView, so
+        // both are released once, here. Unbinding nulls the bound views; the receiver is removed
+        // at the same point so that no broadcast arrives and writes to those views afterwards.
         unbinder.unbind();
         getActivity().unregisterReceiver(mBroadcastReceiver);
     }

@@ -3,6 +3,8 @@ package nyl.sjk.com.nylapplication.activity.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import backend.Backend;
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.activity.AboutUsActivity;
 import nyl.sjk.com.nylapplication.activity.ChangeInfoActivity;
@@ -140,5 +143,44 @@ public class MineFragmentTest {
         top.finish();
         ui.waitForNetwork();
         assertTrue(ui.top() instanceof MainActivity2);
+    }
+
+    @Test
+    public void theTabOutlivesItsViewBeingDestroyedAndMadeAgain() {
+        Ui ui = mineTab(new Ui(), "");
+        FragmentManager fm = ((MainActivity2) ui.top()).getSupportFragmentManager();
+        Fragment tab = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof MineFragment) {
+                tab = f;
+            }
+        }
+        // as a pager does with a page it moves away from and back to
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        ui.click("fragment_mine_setting");
+        assertEquals(SettingActivity.class, ui.top().getClass());
+        close(ui);
+
+        // a login made elsewhere reaches the tab, and a second round leaves it working
+        Orders.login(Orders.TOKEN);
+        ui.top().sendBroadcast(new Intent("com.nyl.login"));
+        ui.waitForNetwork();
+        assertEquals("乐游达人", nickname(ui));
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        ui.click("fragment_mine_nickname");
+        assertEquals(ChangeInfoActivity.class, ui.top().getClass());
+    }
+
+    @Test
+    public void anUnreadableUserInfoReplyLeavesTheTabAsIs() {
+        Ui ui = new Ui();
+        Backend.answer("User/get_user_info", "<html>error</html>");
+        mineTab(ui, Orders.TOKEN);
+        assertTrue(ui.top() instanceof MainActivity2);
+        Backend.answer("User/get_user_info", null);
+        ui.pull("fragment_mine_nickname");
+        assertEquals("乐游达人", nickname(ui));
     }
 }
