@@ -64,7 +64,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener {
     private String result = new String();
     private List<ApiMainFragmentModel.NavBean.ListBeanX> list;
     private TextView locationStreet;
-    private String[] tabLayoutItems;
+    private String[] tabLayoutItems = new String[0];
 
     @Nullable
     @Override
@@ -229,14 +229,18 @@ public class HotFragment extends BaseFragment implements View.OnClickListener {
                     }
                     Log.e(TAG, "onSucceed==" + response.get());
                     dismissLoading();
-                    ApiNearFragmentModel model = new Gson().fromJson(response.get(), ApiNearFragmentModel.class);
+                    ApiNearFragmentModel model = null;
+                    try {
+                        model = new Gson().fromJson(response.get(), ApiNearFragmentModel.class);
+                    } catch (Exception e) {
+                    }
                     // Marks that a response arrived, even when the server reports no shops. From
                     // then on setUserVisibleHint stops issuing automatic requests.
                     result = "1";
                     Log.e(TAG, "");
-                    // A result of "1" means the list holds shops. Any other value shows the "no
-                    // shops nearby" layout.
-                    if (model.result.equals("1")) {
+                    // A result of "1" means the list holds shops. Any other value, or a body that
+                    // does not parse, shows the "no shops nearby" layout.
+                    if (model != null && model.result.equals("1")) {
                         mPtrFrame.setVisibility(View.VISIBLE);
                         setHttpData(model);
                         //附近页面获取到服务器数据之后，将A页面的存储到LiteOrm
@@ -270,7 +274,8 @@ public class HotFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Replaces mData with the new list and shows it. Tabs are rebuilt from stored categories only
-     * when Is_First_Open is "1"; otherwise the previous labels are reused.
+     * when Is_First_Open is "1"; otherwise the previous labels are reused (none before the first
+     * build).
      */
     private void setHttpData(ApiNearFragmentModel model) {
         //接口返回成功，先将列表显示出来，再处理缓存

@@ -19,8 +19,10 @@ import nyl.sjk.com.nylapplication.R;
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.activity.MainActivity2;
 import nyl.sjk.com.nylapplication.activity.TownInfoActivity;
+import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The near tab: the shops near the location fix, its category tabs, pull to refresh, a row opening the shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +75,32 @@ public class HotFragmentTest {
         } finally {
             Backend.setOffline(false);
         }
+    }
+
+    @Test
+    public void nearShopsShowWhenTheHomePageHasNeverLoaded() {
+        // a start without network at another place: the home page fails there, as on a first start
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Is_First_Open", "");
+        System.setProperty("location.latitude", "29.3160");
+        Backend.setOffline(true);
+        try {
+            ui.launch(MainActivity2.class, new Intent());
+        } finally {
+            Backend.setOffline(false);
+            System.clearProperty("location.latitude");
+        }
+        // the network is back when the near tab opens
+        ui.item("main_bottom_navi", 1);
+        assertTrue(ui.top() instanceof MainActivity2);
+        assertEquals(29, ((RecyclerView) ui.find("fragment_hot_recycleview")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anUnreadableReplyShowsNoShops() {
+        Backend.answer("Near/near_shop_list", "<html>error</html>");
+        View near = (View) ui.find("fragment_hot_tablayout").getParent();
+        ((PtrFrameLayout) near.findViewById(R.id.rotate_header_list_view_frame)).autoRefresh(true, 0);
+        ui.waitForNetwork();
+        assertEquals("您的附近暂无商家！", ((TextView) near.findViewById(R.id.no_data_text)).getText().toString());
     }
 }
