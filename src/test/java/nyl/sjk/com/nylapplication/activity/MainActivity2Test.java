@@ -160,7 +160,7 @@ public class MainActivity2Test {
         ptr.autoRefresh(true, 0);
         ui.waitForNetwork();
         assertEquals("刷新失败！请检查网络", ui.lastToast());
-        assertEquals(View.GONE, ui.find("fragment_toolbar_height").getVisibility());
+        assertEquals(View.VISIBLE, ui.find("fragment_toolbar_height").getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the header closes
 
         Backend.setOffline(false);
@@ -168,5 +168,15 @@ public class MainActivity2Test {
         ui.waitForNetwork();
         assertEquals(View.VISIBLE, ui.find("fragment_toolbar_height").getVisibility());
         assertTrue(text("fragment_main_recyclerview").startsWith("佛堂古镇,"));
+    }
+
+    @Test
+    public void anAdTappedBeforeAnyPageHasLoadedOpensNothing() {
+        Backend.answer("index/index", "<html>error</html>");
+        MainActivity2 main = ui.launch(MainActivity2.class, new Intent());
+        for (String ad : new String[]{"main_image_ad1", "main_image_ad2", "main_image_ad3", "main_image_ad4"}) {
+            ui.click(ad);
+            assertEquals(ad, main, ui.top());
+        }
     }
 }

@@ -280,6 +280,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 
                 if (isRefresh) {
                     mPtrFrame.refreshComplete();
+                    mTitle.setVisibility(View.VISIBLE);
                     PhoneUtils.toast(getActivity(), "刷新失败！请检查网络");
                 }
 
@@ -781,27 +782,35 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
         //中部广告栏
         switch (view.getId()) {
             case R.id.main_image_ad1:
-                Intent i = new Intent(getActivity(), TownInfoActivity.class);
-                i.putExtra("store_id", mAdList.get(0).shop_id);
-                startActivity(i);
+                if (mAdList.size() > 0) {
+                    Intent i = new Intent(getActivity(), TownInfoActivity.class);
+                    i.putExtra("store_id", mAdList.get(0).shop_id);
+                    startActivity(i);
+                }
                 break;
             case R.id.main_image_ad2:
-                Intent j = new Intent(getActivity(), HomeStayInfoActivity.class);
-                j.putExtra("store_id", mAdList.get(1).shop_id);
-                j.putExtra("store_pingjia_peoples", mAdList.get(1).name);
-                startActivity(j);
+                if (mAdList.size() > 0) {
+                    Intent j = new Intent(getActivity(), HomeStayInfoActivity.class);
+                    j.putExtra("store_id", mAdList.get(1).shop_id);
+                    j.putExtra("store_pingjia_peoples", mAdList.get(1).name);
+                    startActivity(j);
+                }
                 break;
             case R.id.main_image_ad3:
-                Intent k = new Intent(getActivity(), SpecialStoreActivity.class);
-                k.putExtra("shop_id", mAdList.get(2).shop_id);
-                k.putExtra("type", "1");
-                startActivity(k);
+                if (mAdList.size() > 0) {
+                    Intent k = new Intent(getActivity(), SpecialStoreActivity.class);
+                    k.putExtra("shop_id", mAdList.get(2).shop_id);
+                    k.putExtra("type", "1");
+                    startActivity(k);
+                }
                 break;
             case R.id.main_image_ad4:
-                Intent l = new Intent(getActivity(), SpecialStoreActivity.class);
-                l.putExtra("shop_id", mAdList.get(3).shop_id);
-                l.putExtra("type", "2");
-                startActivity(l);
+                if (mAdList.size() > 0) {
+                    Intent l = new Intent(getActivity(), SpecialStoreActivity.class);
+                    l.putExtra("shop_id", mAdList.get(3).shop_id);
+                    l.putExtra("type", "2");
+                    startActivity(l);
+                }
                 break;
             case R.id.layout_classification_image_cate_layout:
                 if (!TextUtils.isEmpty(tvTabCate.getText().toString())) {
