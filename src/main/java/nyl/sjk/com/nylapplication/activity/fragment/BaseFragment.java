@@ -255,7 +255,7 @@ public class BaseFragment extends Fragment {
      * list's scroll listener.
      */
     public boolean isViewOnHead(LoadMoreRecyclerView mRecyclerView) {
-        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        RecyclerView.OnScrollListener onHeadListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
@@ -277,7 +277,10 @@ public class BaseFragment extends Fragment {
 
 
             }
-        });
+        };
+        mRecyclerView.setOnScrollListener(onHeadListener);
+        // Worked out once for the list's current position, so the answer is not the last scroll's.
+        onHeadListener.onScrolled(mRecyclerView, 0, 0);
         return onHead;
     }
 

@@ -2,7 +2,6 @@ package nyl.sjk.com.nylapplication.activity.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.activity.MainActivity2;
 import nyl.sjk.com.nylapplication.activity.MyOrderActivity;
 import nyl.sjk.com.nylapplication.activity.Orders;
+import nyl.sjk.com.nylapplication.view.LoadMoreRecyclerView;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.row;
 import static nyl.sjk.com.nylapplication.activity.Orders.text;
@@ -86,13 +86,7 @@ public class OrderFragmentTest {
     @Test
     public void aDestroyedTabHearsNoMoreOfItsRequests() {
         openTab(Orders.TOKEN);
-        FragmentManager fm = ((MainActivity2) ui.top()).getSupportFragmentManager();
-        OrderFragment tab = null;
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof OrderFragment) {
-                tab = (OrderFragment) f;
-            }
-        }
+        OrderFragment tab = tab();
         final List<Integer> answered = new ArrayList<>();
         SimpleResponseListener<String> listener = new SimpleResponseListener<String>() {
             @Override
@@ -111,8 +105,24 @@ public class OrderFragmentTest {
             request.add("access_token", Orders.TOKEN);
             tab.StringRequest(what, request, listener);
         }
-        fm.beginTransaction().remove(tab).commitNow();
+        ((MainActivity2) ui.top()).getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
         ui.waitForNetwork();
         assertEquals(new ArrayList<Integer>(), answered);
+    }
+
+    @Test
+    public void theOrderListAtItsTopIsOnHead() {
+        openTab(Orders.TOKEN);
+        assertTrue(tab().isViewOnHead((LoadMoreRecyclerView) ui.find(LIST)));
+    }
+
+    private OrderFragment tab() {
+        OrderFragment tab = null;
+        for (Fragment f : ((MainActivity2) ui.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment) {
+                tab = (OrderFragment) f;
+            }
+        }
+        return tab;
     }
 }
