@@ -260,9 +260,13 @@ public class MyOrderActivity extends BaseActivity implements LoadMoreRecyclerVie
                         Log.e(TAG, "String长度==" + String.valueOf(response.get().length()));
                         PhoneUtils.showLargeLog(response.get(), 3900, TAG);
                         Gson gson = new Gson();
-                        ApiOrderFragmentModel model = gson.fromJson(response.get(), ApiOrderFragmentModel.class);
+                        ApiOrderFragmentModel model = null;
+                        try {
+                            model = gson.fromJson(response.get(), ApiOrderFragmentModel.class);
+                        } catch (Exception e) {
+                        }
                         mData.clear();
-                        if (model.result.equals("1")) {
+                        if (model != null && model.result.equals("1")) {
                             setHttpData(model);
                             // Ten rows is the full page size. A full page means another page may
                             // exist, so auto load-more stays on. Fewer than ten means this is the
@@ -285,6 +289,7 @@ public class MyOrderActivity extends BaseActivity implements LoadMoreRecyclerVie
                 super.onFailed(what, response);
                 Log.i(TAG, "onFailed==" + response.get());
                 dismissLoading();
+                ptrLayout.refreshComplete();
             }
         });
     }
@@ -334,7 +339,7 @@ public class MyOrderActivity extends BaseActivity implements LoadMoreRecyclerVie
                             model = gson.fromJson(response.get(), ApiOrderFragmentModel.class);
                         } catch (Exception e) {
                         }
-                        if (model.result.equals("1")) {
+                        if (model != null && model.result.equals("1")) {
                             // Load-more is switched on first and then corrected below according to
                             // the page size.
                             activityMyorderRecyclerview.setAutoLoadMoreEnable(true);
@@ -352,7 +357,7 @@ public class MyOrderActivity extends BaseActivity implements LoadMoreRecyclerVie
                                 if (model.list.size() > 0) {
                                     // A short later page ends paging. For example, pages of 10, 10
                                     // and 4 rows stop after the third, because 4 is less than 10.
-                                    // An empty later page appends nothing.
+                                    // An empty later page appends nothing and ends paging too.
                                     if (model.list.size() < 10) {
                                         activityMyorderRecyclerview.setLoadingMore(false);
                                         activityMyorderRecyclerview.notifyMoreFinish(false);
@@ -360,6 +365,8 @@ public class MyOrderActivity extends BaseActivity implements LoadMoreRecyclerVie
                                         activityMyorderRecyclerview.setAutoLoadMoreEnable(true);
                                     }
                                     appendData(model.list);
+                                } else {
+                                    activityMyorderRecyclerview.notifyMoreFinish(false);
                                 }
                             }
                         } else {
@@ -367,12 +374,12 @@ public class MyOrderActivity extends BaseActivity implements LoadMoreRecyclerVie
                             activityMyorderRecyclerview.setAutoLoadMoreEnable(false);
                             if (index == 0) {
                                 setHttpData(null);
+                                showNoDataLayout();
+                                mPtrFrame.setVisibility(View.GONE);
                             } else {
                                 activityMyorderRecyclerview.setLoadingMore(false);
                                 activityMyorderRecyclerview.notifyMoreFinish(false);
                             }
-                            showNoDataLayout();
-                            mPtrFrame.setVisibility(View.GONE);
                         }
                         dismissLoading();
                         break;
@@ -392,11 +399,12 @@ public class MyOrderActivity extends BaseActivity implements LoadMoreRecyclerVie
     }
 
     /**
-     * notifyMoreFinish(true) tells the list that more pages may still follow.
+     * notifyMoreFinish(true) tells the list that more pages may still follow, which only a full
+     * page of ten rows can mean.
      */
     private void appendData(List<ApiOrderFragmentModel.ListBean> list) {
         mAdapter.appendData(list);
-        activityMyorderRecyclerview.notifyMoreFinish(true);
+        activityMyorderRecyclerview.notifyMoreFinish(list.size() >= 10);
     }
 
     /**
@@ -465,6 +473,9 @@ public class MyOrderActivity extends BaseActivity implements LoadMoreRecyclerVie
                         try {
                             model = gson.fromJson(response.get(), ApiOrderDelete.class);
                         } catch (Exception e) {
+                        }
+                        if (model == null) {
+                            return;
                         }
                         PhoneUtils.toast(MyOrderActivity.this, model.result.message);
                         // Only status 1 reloads the first page and sends the broadcast. The server
@@ -575,6 +586,8 @@ public class MyOrderActivity extends BaseActivity implements LoadMoreRecyclerVie
                         ApiGetWXModel model = gson.fromJson(response.get(), ApiGetWXModel.class);
                         if (model.result.equals("1")) {
                             doWxPay(model);
+                        } else {
+                            dismissLoading();
                         }
                         break;
                 }

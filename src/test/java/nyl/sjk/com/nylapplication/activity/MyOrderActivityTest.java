@@ -2,13 +2,16 @@ package nyl.sjk.com.nylapplication.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import backend.Backend;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import nyl.sjk.com.nylapplication.Ui;
 
@@ -96,5 +99,101 @@ public class MyOrderActivityTest {
         Intent review = ui.top().getIntent();
         assertFalse(review.getStringExtra("order_id").isEmpty());
         assertTrue(review.getStringExtra("review_type_shop").matches("shop|taocan|sleep"));
+    }
+
+    /** A pull while the server cannot be reached ends its refresh. */
+    @Test
+    public void aFailedPullEndsTheRefresh() {
+        open(0);
+        PtrClassicFrameLayout frame = (PtrClassicFrameLayout) ui.find("rotate_header_list_view_frame");
+        Backend.setOffline(true);
+        try {
+            pull(frame);
+        } finally {
+            Backend.setOffline(false);
+        }
+        assertFalse(frame.isRefreshing());
+    }
+
+    /** An error page for the list: the pull ends as for a refused list, and a tab shows the empty page. */
+    @Test
+    public void anOrderListThatIsAnErrorPageShowsTheEmptyPage() {
+        open(0);
+        Backend.answer("User/get_user_order", "<html>error</html>");
+        PtrClassicFrameLayout frame = (PtrClassicFrameLayout) ui.find("rotate_header_list_view_frame");
+        pull(frame);
+        assertFalse(frame.isRefreshing());
+        ui.item("activity_myorder_tablayout", 1);
+        assertEquals(View.VISIBLE, ui.find("no_data_layout").getVisibility());
+    }
+
+    /** An error page for a delete: the order stays listed. */
+    @Test
+    public void aDeleteAnsweredByAnErrorPageKeepsTheOrder() throws Exception {
+        Orders.cashOrder("6.66", null);
+        open(1);
+        Backend.answer("User/del_order", "<html>error</html>");
+        Orders.pressAndConfirm(ui, row(ui, LIST, "￥6.66"), "fragment_order_recycler_item_layout");
+        assertTrue(texts(ui, LIST).toString().contains("￥6.66"));
+    }
+
+    /** WeChat pay refused by the server: the loading overlay closes. */
+    @Test
+    public void aRefusedWeChatPayClosesTheLoading() throws Exception {
+        Orders.cashOrder("4.44", null);
+        open(1);
+        Backend.answer("Order/get_wx_pay", "{\"result\":\"0\"}");
+        tap(ui, row(ui, LIST, "￥4.44"), "fragment_order_recycler_item_order_again");
+        ui.click("activity_pay_wechat");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Eleven orders: the second page has one row and is the last, even when more orders come later. */
+    @Test
+    public void aShortPageIsTheLast() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Orders.cashOrder("1.0" + i, null);
+        }
+        open(0);
+        RecyclerView list = (RecyclerView) ui.find(LIST);
+        ui.scroll(LIST);
+        assertEquals(11, list.getAdapter().getItemCount());
+        for (int i = 0; i < 10; i++) {
+            Orders.cashOrder("2.0" + i, null);
+        }
+        ui.scroll(LIST);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    /** An empty second page ends the load, so the list reloaded by a pull pages again. */
+    @Test
+    public void anEmptyPageEndsTheLoad() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Orders.cashOrder("1.0" + i, null);
+        }
+        open(0);
+        RecyclerView list = (RecyclerView) ui.find(LIST);
+        Backend.answer("User/get_user_order", "{\"result\":\"1\",\"list\":[]}");
+        ui.scroll(LIST);
+        assertEquals(10, list.getAdapter().getItemCount());
+        Backend.answer("User/get_user_order", null);
+        pull((PtrClassicFrameLayout) ui.find("rotate_header_list_view_frame"));
+        assertEquals(10, list.getAdapter().getItemCount());
+        ui.scroll(LIST);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    /** A second page the server refuses: the orders of the first stay shown. */
+    @Test
+    public void aRefusedPageKeepsTheShownOrders() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Orders.cashOrder("1.0" + i, null);
+        }
+        open(0);
+        Backend.answer("User/get_user_order", "{\"result\":\"0\",\"list\":[]}");
+        ui.scroll(LIST);
+        assertTrue(ui.find(LIST).isShown());
+        assertEquals(View.GONE, ui.find("no_data_layout").getVisibility());
+        assertEquals(10, ((RecyclerView) ui.find(LIST)).getAdapter().getItemCount());
     }
 }
