@@ -222,16 +222,14 @@ public class HomeStayActivity extends BaseActivity {
                     public void onClick(View view) {
                         if (mData.get(position).user_collect.equals("1")){
                             isLiked = false;
-                            mData.get(position).user_collect = "0";
                         }else{
                             isLiked = true;
-                            mData.get(position).user_collect = "1";
                         }
                         storeId = mData.get(position).idX;
                         if (TextUtils.isEmpty(access_token)) {
                             gotoLogin(HomeStayActivity.this);
                         } else {
-                            upLoadCollectStatus(view);
+                            upLoadCollectStatus(view, mData.get(position));
                         }
                     }
                 });
@@ -249,7 +247,7 @@ public class HomeStayActivity extends BaseActivity {
         });
     }
 
-    private void upLoadCollectStatus(final View view) {
+    private void upLoadCollectStatus(final View view, final ApiCateActivityModel.ListBean item) {
 
         StringRequest mStringRequest = new StringRequest("https://api.app.example/app.php/Index/add_shoucang", RequestMethod.POST);
         mStringRequest.add("access_token", access_token);
@@ -269,6 +267,7 @@ public class HomeStayActivity extends BaseActivity {
                     ApiCollectStatusModel model = gson.fromJson(response.get(), ApiCollectStatusModel.class);
                     PhoneUtils.toast(HomeStayActivity.this, model.message.toString());
                     if (model.result.equals("1")) {
+                        item.user_collect = isLiked ? "1" : "0";
                         view.setBackground(isLiked ? getResources().getDrawable(R.mipmap.home_stay_item_collect) : getResources().getDrawable(R.mipmap.home_stay_item_uncollect));
                     }
                     dismissLoading();
@@ -385,7 +384,7 @@ public class HomeStayActivity extends BaseActivity {
             }
         });
 
-        if (mData.size() > 7) {
+        if (mData != null && mData.size() > 7) {
             Log.e("Tag", "size=" + mData.size());
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, 1000);
@@ -518,6 +517,22 @@ public class HomeStayActivity extends BaseActivity {
                 collect.setBackground(item.user_collect.equals("1") ? getResources().getDrawable(R.mipmap.home_stay_item_collect) : getResources().getDrawable(R.mipmap.home_stay_item_uncollect));
                 title.setText(item.name);
                 content.setText("距离" + item.km + "km/" + item.num + "人点评");
+                collect.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (mData.get(position).user_collect.equals("1")){
+                            isLiked = false;
+                        }else{
+                            isLiked = true;
+                        }
+                        storeId = mData.get(position).idX;
+                        if (TextUtils.isEmpty(access_token)) {
+                            gotoLogin(HomeStayActivity.this);
+                        } else {
+                            upLoadCollectStatus(view, mData.get(position));
+                        }
+                    }
+                });
             }
         };
         mAdapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {

@@ -1,6 +1,7 @@
 package nyl.sjk.com.nylapplication.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import backend.Backend;
 import nyl.sjk.com.nylapplication.Ui;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.text;
@@ -65,5 +67,28 @@ public class HomeStayActivityTest {
         String first = ui.lastToast();
         ui.click("home_stay_item_collect");
         assertEquals(new HashSet<>(Arrays.asList("收藏成功", "取消收藏成功")), new HashSet<>(Arrays.asList(first, ui.lastToast())));
+    }
+
+    /** The heart of a row of a filtered list collects the homestay too. */
+    @Test
+    public void collectsFromTheFilteredList() {
+        Orders.login(Orders.TOKEN);
+        Ui ui = new Ui();
+        ui.launch(HomeStayActivity.class, category());
+        ui.click("activity_cate_spinner_all");
+        ui.item("pop_list_item_recyclerview", 2);
+        assertEquals("溪畔客栈", text(ui, "home_stay_item_title"));
+        ui.click("home_stay_item_collect");
+        assertEquals("收藏成功", ui.lastToast());
+    }
+
+    /** The list could not be read: a filter opens with nothing to choose instead of crashing. */
+    @Test
+    public void aFilterOpensEmptyBeforeTheListCame() {
+        Ui ui = new Ui();
+        Backend.answer("homestay/show_info", "<html>error</html>");
+        ui.launch(HomeStayActivity.class, category());
+        ui.click("activity_cate_spinner_all");
+        assertEquals(0, ((RecyclerView) ui.find("pop_list_item_recyclerview")).getAdapter().getItemCount());
     }
 }
