@@ -503,6 +503,7 @@ public class DiscountOrderActivity extends BaseActivity {
         if (time < now) {
             PhoneUtils.toast(this, "选择的日期有误！");
             activityDiscountOrderDiscount.setText("今天");
+            select_date = DateFormatUtils.getPatternTime();
         } else {
             String[] dates = sDate.split("-");
 

@@ -7,7 +7,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 import nyl.sjk.com.nylapplication.Ui;
 
@@ -76,5 +78,17 @@ public class DiscountOrderActivityTest {
         ui.click("activity_discount_order_change_phone_number");
         ui.click("activity_discount_order_submit");
         assertEquals("请先绑定手机号!", ui.lastToast());
+    }
+
+    /** A date before now is refused, and the order then goes for today, not for that date. */
+    @Test
+    public void aRefusedDateIsNotBooked() throws Exception {
+        pickDate(-1, 0);
+        assertEquals("选择的日期有误！", ui.lastToast());
+        ui.text("activity_discount_order_et", "13800000000");
+        ui.click("activity_discount_order_submit");
+        String booked = Orders.post("User/get_user_order", "access_token", Orders.TOKEN, "path", "0", "over_state", "6")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("date_time").getAsString();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), booked);
     }
 }
