@@ -279,8 +279,8 @@ public class FoodSetInfoActivity extends BaseActivity {
 
     /**
      * Picks a map app in this order: a chooser when both are installed, then Baidu, then Gaode,
-     * then a web map. Store coordinates must parse as decimals, or Double.valueOf throws
-     * NumberFormatException.
+     * then a web map, which needs the user's own stored location. Store coordinates must parse as
+     * decimals, or Double.valueOf throws NumberFormatException.
      */
     private void carNavigation(String name) {
         if (NavigationUtils.isGdMapInstalled() && NavigationUtils.isBaiduMapInstalled()) {
@@ -298,6 +298,8 @@ public class FoodSetInfoActivity extends BaseActivity {
                     Double.valueOf(storeLat),
                     Double.valueOf(storeLng),
                     name);
+        } else if (TextUtils.isEmpty(share_lat) || TextUtils.isEmpty(share_lng)) {
+            PhoneUtils.toast(this, "亲，开小差了，请稍后再试~");
         } else {
             // Only the web-map fallback also needs the user's own location, from the
             // Location_Latitude and Location_Longitude keys, as its start point.

@@ -542,13 +542,16 @@ public class HomeStayInfoActivity extends BaseActivity {
             return;
         }
         // If both map apps are installed the user picks one. If only one is installed it opens
-        // directly. If neither is, the web map opens with the user's position as the start.
+        // directly. If neither is, the web map opens with the user's position as the start, once
+        // that position is stored.
         if (NavigationUtils.isGdMapInstalled() && NavigationUtils.isBaiduMapInstalled()) {
             NavigationUtils.chooseMapOpen(this, Double.valueOf(storeLat), Double.valueOf(storeLng), name);
         } else if (NavigationUtils.isBaiduMapInstalled()) {
             NavigationUtils.myPlace2coordByBaiDu(this, Double.valueOf(storeLat), Double.valueOf(storeLng), name);
         } else if (NavigationUtils.isGdMapInstalled()) {
             NavigationUtils.myPlace2coordByGaoDe(this, Double.valueOf(storeLat), Double.valueOf(storeLng), name);
+        } else if (TextUtils.isEmpty(share_lat) || TextUtils.isEmpty(share_lng)) {
+            PhoneUtils.toast(this, "亲，开小差了，请稍后再试~");
         } else {
             //如果都没安装百度和高德的情况下，打开web地图
             NavigationUtils.openWebMap(this, Double.valueOf(share_lat), Double.valueOf(share_lng), "我的位置", Double.valueOf(storeLat), Double.valueOf(storeLng), name);

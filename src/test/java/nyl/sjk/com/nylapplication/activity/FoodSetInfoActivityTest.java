@@ -34,4 +34,20 @@ public class FoodSetInfoActivityTest {
         assertEquals("稠州老街美食坊", text(ui, "activity_discount_order_store_name"));
         assertEquals("￥88.20", text(ui, "activity_discount_order_money"));
     }
+
+    /** Not located and no map app: navigating to the set meal's shop says so instead of opening a web map. */
+    @Test
+    public void navigatingWithoutTheOwnLocationSaysSo() {
+        Orders.login(Orders.TOKEN);
+        Ui ui = new Ui();
+        Intent intent = new Intent();
+        intent.putExtra("store_id", "1");
+        ui.launch(TownInfoActivity.class, intent);
+        ui.click("activity_info_set_layout");
+        assertTrue(ui.top() instanceof FoodSetInfoActivity);
+        int opened = ui.outside.size();
+        ui.click("town_info_location_navi");
+        assertEquals("亲，开小差了，请稍后再试~", ui.lastToast());
+        assertEquals(opened, ui.outside.size());
+    }
 }

@@ -66,4 +66,19 @@ public class HomeStayInfoActivityTest {
         assertTrue(ui.top() instanceof HomeStayReviewListActivity);
         assertTrue(ui.screen().contains("推窗就是竹林"));
     }
+
+    /** No stored own location and no map app: navigating says so instead of opening a web map without a start. */
+    @Test
+    public void navigatingWithoutTheOwnLocationSaysSo() {
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Location_Latitude", "");
+        SharedPreferencesUtils.putShared(RuntimeEnvironment.getApplication(), "Location_Longitude", "");
+        Intent intent = new Intent();
+        intent.putExtra("store_id", "5");
+        intent.putExtra("store_pingjia_peoples", "1");
+        ui.launch(HomeStayInfoActivity.class, intent);
+        int opened = ui.outside.size();
+        ui.click("town_info_location_navi");
+        assertEquals("亲，开小差了，请稍后再试~", ui.lastToast());
+        assertEquals(opened, ui.outside.size());
+    }
 }
