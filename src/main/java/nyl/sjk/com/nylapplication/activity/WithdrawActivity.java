@@ -95,10 +95,13 @@ public class WithdrawActivity extends BaseActivity {
 				if (what == 103) {
 					Log.e(TAG, "onSucceed==" + response.get());
 					Gson gson = new Gson();
-					ApiWithDrawBankInfoModel model = gson.fromJson(response.get(), ApiWithDrawBankInfoModel.class);
-					// Only result "1" fills the form. Any other result leaves the fields for
-					// manual entry.
-					if (model.result.equals("1")) {
+					ApiWithDrawBankInfoModel model = null;
+					try {
+						model = gson.fromJson(response.get(), ApiWithDrawBankInfoModel.class);
+					} catch (Exception e) {}
+					// Only result "1" fills the form. Any other result, or an answer that does not
+					// parse, leaves the fields for manual entry.
+					if (model != null && "1".equals(model.result)) {
 						setHttpData(model);
 					}
 					dismissLoading();
@@ -143,10 +146,13 @@ public class WithdrawActivity extends BaseActivity {
 				if (what == 103) {
 					Log.e(TAG, "onSucceed==" + response.get());
 					Gson gson = new Gson();
-					ApiCheckCodeModel model = gson.fromJson(response.get(), ApiCheckCodeModel.class);
-					// On success, notify listeners and close the screen. Any other result keeps
-					// the form so the user can retry.
-					if (model.result.equals("1")) {
+					ApiCheckCodeModel model = null;
+					try {
+						model = gson.fromJson(response.get(), ApiCheckCodeModel.class);
+					} catch (Exception e) {}
+					// On success, notify listeners and close the screen. Any other result, or an
+					// answer that does not parse, keeps the form so the user can retry.
+					if (model != null && "1".equals(model.result)) {
 						PhoneUtils.toast(WithdrawActivity.this, "提交申请成功！");
 						sendCommitBroadCastReceiver();
 						finish();
@@ -198,11 +204,11 @@ public class WithdrawActivity extends BaseActivity {
 					finish();
 					return;
 				}
-				// Submit only when all of these hold: the amount is filled and, compared
-				// numerically as doubles, not above canWithDrawMoney ("150" <= "200.5" passes);
+				// Submit only when all of these hold: the amount and canWithDrawMoney are numbers and,
+				// compared as doubles, the amount is not above canWithDrawMoney ("150" <= "200.5" passes);
 				// card number, bank type, name, phone and city are non-empty; and
 				// PhoneUtils.checkBankCard accepts the card number.
-				if (!TextUtils.isEmpty(etTxMoney.getText()) && (Double.valueOf(etTxMoney.getText().toString()) <= Double.valueOf(canWithDrawMoney))
+				if (PhoneUtils.isNumber(etTxMoney.getText().toString()) && PhoneUtils.isNumber(canWithDrawMoney) && (Double.valueOf(etTxMoney.getText().toString()) <= Double.valueOf(canWithDrawMoney))
 						&& !TextUtils.isEmpty(txEtBankNum.getText().toString()) && !TextUtils.isEmpty(txEtBankType.getText().toString()) && !TextUtils.isEmpty(txEtName.getText().toString())
 						&& !TextUtils.isEmpty(txEtPhone.getText().toString()) && !TextUtils.isEmpty(txEtBankCity.getText().toString()) && PhoneUtils.checkBankCard(txEtBankNum.getText().toString())) {
 					noHttpCommit();

@@ -6,12 +6,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import backend.Backend;
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.http.ApiWalletModel;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +67,34 @@ public class WithdrawActivityTest {
         ui.click("tx_commit");
         assertEquals("信息有误，请核对！", ui.lastToast());
         assertTrue(ui.top() instanceof WithdrawActivity);
+    }
+
+    @Test
+    public void aBarePointOrAFormOpenedWithoutTheWithdrawableAmountIsRefusedWithTheToast() {
+        ui.text("et_tx_money", ".");
+        ui.click("tx_commit");
+        assertEquals("信息有误，请核对！", ui.lastToast());
+        assertTrue(ui.top() instanceof WithdrawActivity);
+
+        ui.launch(WithdrawActivity.class, new Intent());
+        ui.text("tx_et_bank_type", "中国工商银行");
+        ui.click("tx_et_bank_city");
+        ui.tap("确定");
+        ui.text("et_tx_money", "1");
+        ui.click("tx_commit");
+        assertEquals("信息有误，请核对！", ui.lastToast());
+        assertTrue(ui.top() instanceof WithdrawActivity);
+    }
+
+    @Test
+    public void anErrorPageOrAnEmptyAnswerToTheSubmitKeepsTheFormAndSaysItFailed() {
+        ui.text("et_tx_money", "20");
+        for (String body : new String[]{"<html>error</html>", ""}) {
+            Backend.answer("User/user_tixian", body);
+            ui.click("tx_commit");
+            assertEquals("提交失败，请检查网络！", ui.lastToast());
+            assertTrue(ui.top() instanceof WithdrawActivity);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }
