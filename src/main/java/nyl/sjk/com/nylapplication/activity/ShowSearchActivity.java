@@ -310,8 +310,8 @@ public class ShowSearchActivity extends BaseActivity {
                         shopCartNumber = 0;
                     }
                     shopCarNum.setText(String.valueOf(shopCartNumber));
-                    // If parsing failed, the total falls back to "0.0".
-                    shopcartMoney.setText("￥" + ((model == null || TextUtils.isEmpty(String.valueOf(model.result.list.price))) ? "0.0" : model.result.list.price+""));
+                    // If parsing failed or status is not 1, the total falls back to "0.0".
+                    shopcartMoney.setText("￥" + ((model == null || model.status != 1 || TextUtils.isEmpty(String.valueOf(model.result.list.price))) ? "0.0" : model.result.list.price+""));
                     dismissLoading();
                 }
             }
@@ -342,10 +342,15 @@ public class ShowSearchActivity extends BaseActivity {
                 if (what == 103) {
                     PhoneUtils.showLargeLog(response.get(), 3900, TAG);
                     Gson gson = new Gson();
-                    ApiSearchActivityModel model = gson.fromJson(response.get(), ApiSearchActivityModel.class);
+                    ApiSearchActivityModel model = null;
+                    // A parse failure leaves model null, which is handled the same as a result
+                    // other than "1".
+                    try {
+                        model = gson.fromJson(response.get(), ApiSearchActivityModel.class);
+                    } catch (Exception e) {}
                     // Here success is the string "1" in result. The mall and cart responses
                     // instead check a numeric status of 1.
-                    if (model.result.equals("1")) {
+                    if (model != null && "1".equals(model.result)) {
                         setHttpData(model);
                     } else {
                         // Only the untyped search falls back to the goods search and cart count. A
