@@ -285,8 +285,11 @@ public class HomeStayReserveActivity extends BaseActivity implements DatePickerD
                     PhoneUtils.showLargeLog(response.get(), 3900, TAG);
 
                     Gson gson = new Gson();
-                    ApiHomeStayReserveModel model = gson.fromJson(response.get(), ApiHomeStayReserveModel.class);
-                    if (model.status == 1) {
+                    ApiHomeStayReserveModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiHomeStayReserveModel.class);
+                    } catch (Exception e) {}
+                    if (model != null && model.status == 1) {
                         showPayBottomDialog();
                         order_num = model.result.list.ordernum;
                         pay_status_money = String.valueOf(model.result.list.pay_money);
@@ -320,9 +323,14 @@ public class HomeStayReserveActivity extends BaseActivity implements DatePickerD
                 if (what == 101) {
                     Log.e(TAG, "onSucceed==" + response.get());
                     Gson gson = new Gson();
-                    ApiGetWXModel model = gson.fromJson(response.get(), ApiGetWXModel.class);
-                    if (model.result.equals("1")) {
+                    ApiGetWXModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiGetWXModel.class);
+                    } catch (Exception e) {}
+                    if (model != null && "1".equals(model.result)) {
                         doWxPay(model);
+                    } else {
+                        dismissLoading();
                     }
                 }
             }
@@ -353,8 +361,11 @@ public class HomeStayReserveActivity extends BaseActivity implements DatePickerD
                 if (what == 101) {
                     Log.e(TAG, "ali onSucceed==" + response.get());
                     Gson gson = new Gson();
-                    ApiGetAliPayModel model = gson.fromJson(response.get(), ApiGetAliPayModel.class);
-                    if (model.result.equals("1")) {
+                    ApiGetAliPayModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiGetAliPayModel.class);
+                    } catch (Exception e) {}
+                    if (model != null && "1".equals(model.result)) {
                         doAliPay(model);
                     }
                     dismissLoading();

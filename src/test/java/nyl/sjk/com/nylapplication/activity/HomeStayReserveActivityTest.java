@@ -7,9 +7,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import backend.Backend;
 import nyl.sjk.com.nylapplication.Ui;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.text;
@@ -86,5 +88,30 @@ public class HomeStayReserveActivityTest {
         ui.click("home_stay_reserve_choose_room");
         String rooms = ui.screen();
         assertTrue(rooms.contains("\"3间\"") && !rooms.contains("\"4间\""));
+    }
+
+    /** A refused pay answer, an error page or an empty body closes the loading and leaves the form as it was. */
+    @Test
+    public void aRefusedOrUnreadableAnswerClosesTheLoadingAndKeepsTheForm() {
+        ui.click("home_stay_reserve_rz_date");
+        ui.click("date_picker_confirm");
+        ui.text("home_stay_reserve_name", "张三");
+        ui.text("home_stay_reserve_people_phone", "13800000000");
+        Backend.answer("Homestay/get_ordernum", "<html>error</html>");
+        ui.click("home_stay_reserve_pay_now");
+        assertTrue(ui.top() instanceof HomeStayReserveActivity);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Backend.answer("Homestay/get_ordernum", null);
+
+        String[][] answers = {{"Order/get_wx_pay", "{\"result\":\"0\"}", "activity_pay_wechat"},
+                {"Order/get_wx_pay", "<html>error</html>", "activity_pay_wechat"},
+                {"Order/get_alipay", "", "activity_pay_ali"}};
+        for (String[] answer : answers) {
+            Backend.answer(answer[0], answer[1]);
+            ui.click("home_stay_reserve_pay_now");
+            ui.click(answer[2]);
+            assertTrue(answer[1], ui.top() instanceof HomeStayReserveActivity);
+            assertFalse(answer[1], ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }
