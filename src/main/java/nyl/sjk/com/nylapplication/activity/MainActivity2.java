@@ -113,6 +113,9 @@ public class MainActivity2 extends BaseActivity {
                 for(int i=0;i<deniedPermissions.size();i++){
                     Log.e(TAG,"失败权限="+deniedPermissions.get(i));
                 }
+                if (AndPermission.hasPermission(MainActivity2.this, Permission.LOCATION)) {
+                    findViews();
+                }
             }
         }
 
@@ -205,13 +208,17 @@ public class MainActivity2 extends BaseActivity {
                 e.printStackTrace();
             }
             Log.e(TAG, "de_code==" + de_code);
-            Intent intent = new Intent(MainActivity2.this, PayActivity.class);
-            intent.putExtra("store_id", de_code);
-            startActivity(intent);
+            if (de_code == null) {
+                PhoneUtils.toast(MainActivity2.this, "未找到该商家！请重试");
+            } else {
+                Intent intent = new Intent(MainActivity2.this, PayActivity.class);
+                intent.putExtra("store_id", de_code);
+                startActivity(intent);
+            }
         }
 
         if (requestCode==400){
-            if ( AndPermission.hasPermission(this, Permission.LOCATION)) {
+            if (fragmentList == null && AndPermission.hasPermission(this, Permission.LOCATION)) {
                 findViews();
             }
         }

@@ -1,6 +1,8 @@
 package nyl.sjk.com.nylapplication.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -9,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allenliu.versionchecklib.core.VersionDialogActivity;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -26,6 +29,7 @@ import backend.Backend;
 import nyl.sjk.com.nylapplication.Ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,5 +172,39 @@ public class MainActivity2Test {
         ui.waitForNetwork();
         assertEquals(View.VISIBLE, ui.find("fragment_toolbar_height").getVisibility());
         assertTrue(text("fragment_main_recyclerview").startsWith("佛堂古镇,"));
+    }
+
+    @Test
+    public void aScannedCodeThatIsNoShopCodeSaysSoAndOpensNoScreen() {
+        System.setProperty("scan.result", "https://www.example.com/");
+        try {
+            launch();
+            ui.click("fragment_main_toolbar_scanner");
+            assertEquals(MainActivity2.class, ui.top().getClass());
+            assertEquals("未找到该商家！请重试", ui.lastToast());
+        } finally {
+            System.clearProperty("scan.result");
+        }
+    }
+
+    @Test
+    public void theTabsAreBuiltWhenTheUserDeniesTheCameraButNotTheLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA");
+        ui.launch(MainActivity2.class, new Intent());
+        Activity ask = ui.top();
+        assertEquals(PermissionActivity.class, ask.getClass());
+        ask.onRequestPermissionsResult(1, new String[]{"android.permission.CAMERA"}, new int[]{PackageManager.PERMISSION_DENIED});
+        ui.waitForNetwork();
+        assertEquals(MainActivity2.class, ui.top().getClass());
+        assertEquals("您拒绝了权限，请到设置-应用程序-权限管理授权权限！", ui.lastToast());
+        ui.tap("Cancel");
+        assertNotNull(((ViewPager) ui.find("main_viewpager")).getAdapter());
+        ui.item("main_bottom_navi", 3);
+        assertEquals(3, ((ViewPager) ui.find("main_viewpager")).getCurrentItem());
+
+        // back from the settings screen that the dialog offers, the same tabs stay
+        shadowOf(ui.top()).callOnActivityResult(400, Activity.RESULT_CANCELED, null);
+        ui.waitForNetwork();
+        assertEquals(3, ((ViewPager) ui.find("main_viewpager")).getCurrentItem());
     }
 }
