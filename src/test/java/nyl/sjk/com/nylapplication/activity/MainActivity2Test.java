@@ -183,7 +183,6 @@ public class MainActivity2Test {
             assertEquals(ad, main, ui.top());
         }
     }
-    }
 
     @Test
     public void aScannedCodeThatIsNoShopCodeSaysSoAndOpensNoScreen() {
