@@ -242,9 +242,13 @@ public class CateActivity extends BaseActivity implements View.OnClickListener, 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Intent intent = new Intent(this, PayActivity.class);
-            intent.putExtra("store_id", de_code);
-            startActivity(intent);
+            if (de_code == null) {
+                PhoneUtils.toast(this, "未找到该商家！请重试");
+            } else {
+                Intent intent = new Intent(this, PayActivity.class);
+                intent.putExtra("store_id", de_code);
+                startActivity(intent);
+            }
         }
     }
 

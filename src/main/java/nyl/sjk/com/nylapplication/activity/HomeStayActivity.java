@@ -592,9 +592,13 @@ public class HomeStayActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Intent intent = new Intent(this, PayActivity.class);
-            intent.putExtra("store_id", de_code);
-            startActivity(intent);
+            if (de_code == null) {
+                PhoneUtils.toast(this, "未找到该商家！请重试");
+            } else {
+                Intent intent = new Intent(this, PayActivity.class);
+                intent.putExtra("store_id", de_code);
+                startActivity(intent);
+            }
         }
     }
 

@@ -135,4 +135,16 @@ public class CateActivityTest {
         assertEquals(12, list().getAdapter().getItemCount());
         assertEquals("稠州老街美食坊", shop(0));
     }
+
+    @Test
+    public void aScannedCodeThatIsNoShopCodeSaysSoAndOpensNoScreen() {
+        System.setProperty("scan.result", "https://www.example.com/");
+        try {
+            ui.click("back_title_image_scanner");
+            assertEquals(CateActivity.class, ui.top().getClass());
+            assertEquals("未找到该商家！请重试", ui.lastToast());
+        } finally {
+            System.clearProperty("scan.result");
+        }
+    }
 }

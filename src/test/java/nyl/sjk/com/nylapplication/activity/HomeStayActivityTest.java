@@ -91,4 +91,18 @@ public class HomeStayActivityTest {
         ui.click("activity_cate_spinner_all");
         assertEquals(0, ((RecyclerView) ui.find("pop_list_item_recyclerview")).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aScannedCodeThatIsNoShopCodeSaysSoAndOpensNoScreen() {
+        Ui ui = new Ui();
+        ui.launch(HomeStayActivity.class, category());
+        System.setProperty("scan.result", "https://www.example.com/");
+        try {
+            ui.click("search_title_scanner");
+            assertEquals(HomeStayActivity.class, ui.top().getClass());
+            assertEquals("未找到该商家！请重试", ui.lastToast());
+        } finally {
+            System.clearProperty("scan.result");
+        }
+    }
 }
