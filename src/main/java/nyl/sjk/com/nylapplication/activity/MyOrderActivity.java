@@ -583,8 +583,12 @@ public class MyOrderActivity extends BaseActivity implements LoadMoreRecyclerVie
                     case 101:
                         Log.e(TAG, "onSucceed==" + response.get());
                         Gson gson = new Gson();
-                        ApiGetWXModel model = gson.fromJson(response.get(), ApiGetWXModel.class);
-                        if (model.result.equals("1")) {
+                        ApiGetWXModel model = null;
+                        try {
+                            model = gson.fromJson(response.get(), ApiGetWXModel.class);
+                        } catch (Exception e) {
+                        }
+                        if (model != null && model.result.equals("1")) {
                             doWxPay(model);
                         } else {
                             dismissLoading();
@@ -619,8 +623,12 @@ public class MyOrderActivity extends BaseActivity implements LoadMoreRecyclerVie
                     case 101:
                         Log.e(TAG, "ali onSucceed==" + response.get());
                         Gson gson = new Gson();
-                        ApiGetAliPayModel model = gson.fromJson(response.get(), ApiGetAliPayModel.class);
-                        if (model.result.equals("1")) {
+                        ApiGetAliPayModel model = null;
+                        try {
+                            model = gson.fromJson(response.get(), ApiGetAliPayModel.class);
+                        } catch (Exception e) {
+                        }
+                        if (model != null && model.result.equals("1")) {
                             doAliPay(model);
                         }
                         // The Alipay path dismisses the loading overlay here, after doAliPay

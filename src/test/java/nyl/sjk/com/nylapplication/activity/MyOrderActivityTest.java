@@ -196,4 +196,20 @@ public class MyOrderActivityTest {
         assertEquals(View.GONE, ui.find("no_data_layout").getVisibility());
         assertEquals(10, ((RecyclerView) ui.find(LIST)).getAdapter().getItemCount());
     }
+
+    /** WeChat and Alipay pay answered by an error page: the loading closes, as for a refused pay. */
+    @Test
+    public void payAnsweredByAnErrorPageClosesTheLoading() throws Exception {
+        Orders.cashOrder("5.55", null);
+        open(1);
+        Backend.answer("Order/get_wx_pay", "<html>error</html>");
+        Backend.answer("Order/get_alipay", "<html>error</html>");
+        tap(ui, row(ui, LIST, "￥5.55"), "fragment_order_recycler_item_order_again");
+        ui.click("activity_pay_wechat");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(ui, row(ui, LIST, "￥5.55"), "fragment_order_recycler_item_order_again");
+        ui.click("activity_pay_ali");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ui.top() instanceof MyOrderActivity);
+    }
 }
