@@ -229,8 +229,12 @@ public class DiscountOrderActivity extends BaseActivity {
                     Log.e(TAG, "onSucceed==" + response.get());
 
                     Gson gson = new Gson();
-                    ApiGetOrderIdModel model = gson.fromJson(response.get(), ApiGetOrderIdModel.class);
-                    if (model.result.equals("1")) {
+                    ApiGetOrderIdModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiGetOrderIdModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (model != null && model.result.equals("1")) {
 
                         if(model.list.pay_money == 0){
                             PhoneUtils.toast(DiscountOrderActivity.this, "支付金额不能为0！");
@@ -288,8 +292,12 @@ public class DiscountOrderActivity extends BaseActivity {
                     Log.e(TAG, "onSucceed==" + response.get());
 
                     Gson gson = new Gson();
-                    ApiGetWXModel model = gson.fromJson(response.get(), ApiGetWXModel.class);
-                    if (model.result.equals("1")) {
+                    ApiGetWXModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiGetWXModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (model != null && model.result.equals("1")) {
                         doWxPay(model);
                     } else {
                         dismissLoading();
@@ -335,8 +343,12 @@ public class DiscountOrderActivity extends BaseActivity {
                     Log.e(TAG, "ali onSucceed==" + response.get());
 
                     Gson gson = new Gson();
-                    ApiGetAliPayModel model = gson.fromJson(response.get(), ApiGetAliPayModel.class);
-                    if (model.result.equals("1")) {
+                    ApiGetAliPayModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiGetAliPayModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (model != null && model.result.equals("1")) {
                         doAliPay(model);
                     }
                     dismissLoading();

@@ -6,15 +6,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import backend.Backend;
 import nyl.sjk.com.nylapplication.Ui;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +93,24 @@ public class DiscountOrderActivityTest {
         String booked = Orders.post("User/get_user_order", "access_token", Orders.TOKEN, "path", "0", "over_state", "6")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("date_time").getAsString();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), booked);
+    }
+
+    /** Order number, WeChat and Alipay answered by an error page: the loading closes and the screen stays. */
+    @Test
+    public void repliesThatAreErrorPagesCloseTheLoading() {
+        ui.text("activity_discount_order_et", "13800000000");
+        Backend.answer("Order/get_ordernum", "<html>error</html>");
+        ui.click("activity_discount_order_submit");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Backend.answer("Order/get_ordernum", null);
+        Backend.answer("Order/get_wx_pay", "<html>error</html>");
+        Backend.answer("Order/get_alipay", "<html>error</html>");
+        ui.click("activity_discount_order_submit");
+        ui.click("activity_pay_wechat");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ui.click("activity_discount_order_submit");
+        ui.click("activity_pay_ali");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ui.top() instanceof DiscountOrderActivity);
     }
 }
