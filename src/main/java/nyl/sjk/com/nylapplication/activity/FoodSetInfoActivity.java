@@ -323,10 +323,14 @@ public class FoodSetInfoActivity extends BaseActivity {
                 if (what == 105) {
                     Log.e(TAG, "noHttpRequestGetCollect onSucceed==" + response.get());
                     Gson gson = new Gson();
-                    ApiCollectStatusModel model = gson.fromJson(response.get(), ApiCollectStatusModel.class);
+                    ApiCollectStatusModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiCollectStatusModel.class);
+                    } catch (Exception e) {
+                    }
                     // A result other than "1" shows nothing to the user. The loading indicator is
                     // still dismissed.
-                    if (model.result.equals("1")) {
+                    if (model != null && model.result.equals("1")) {
                         PhoneUtils.toast(FoodSetInfoActivity.this, model.message.toString());
                     }
                     dismissLoading();
@@ -357,8 +361,12 @@ public class FoodSetInfoActivity extends BaseActivity {
                 if (what == 103) {
                     Log.e(TAG, "onSucceed==" + response.get());
                     Gson gson = new Gson();
-                    ApiFoodSetActivityModel model = gson.fromJson(response.get(), ApiFoodSetActivityModel.class);
-                    if (model.result.equals("1")) {
+                    ApiFoodSetActivityModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiFoodSetActivityModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (model != null && model.result.equals("1")) {
                         mScrollView.setVisibility(View.VISIBLE);
                         setHttpData(model);
                     }

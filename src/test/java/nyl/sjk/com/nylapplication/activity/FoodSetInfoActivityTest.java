@@ -1,15 +1,20 @@
 package nyl.sjk.com.nylapplication.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import backend.Backend;
 import nyl.sjk.com.nylapplication.Ui;
 
 import static nyl.sjk.com.nylapplication.activity.Orders.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +54,20 @@ public class FoodSetInfoActivityTest {
         ui.click("town_info_location_navi");
         assertEquals("亲，开小差了，请稍后再试~", ui.lastToast());
         assertEquals(opened, ui.outside.size());
+    }
+
+    /** Detail and collect answered by an error page: the loading closes, the set meal stays hidden, nothing is toasted. */
+    @Test
+    public void repliesThatAreErrorPagesCloseTheLoading() {
+        Orders.login(Orders.TOKEN);
+        Ui ui = new Ui();
+        Backend.answer("Index/get_taocan_detail", "<html>error</html>");
+        Backend.answer("Index/add_shoucang", "<html>error</html>");
+        ui.launch(FoodSetInfoActivity.class, new Intent().putExtra("store_taocan_id", "1"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.INVISIBLE, ui.find("foodset_info_scroll_layout").getVisibility());
+        ui.click("foodset_set_like");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ui.lastToast());
     }
 }
