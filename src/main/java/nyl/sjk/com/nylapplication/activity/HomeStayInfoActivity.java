@@ -192,10 +192,14 @@ public class HomeStayInfoActivity extends BaseActivity {
                     PhoneUtils.showLargeLog(response.get(), 3900, TAG);
                     //第三方Gson解析数据
                     Gson gson = new Gson();
-                    ApiTownInfoActivityModel model = gson.fromJson(response.get(), ApiTownInfoActivityModel.class);
+                    ApiTownInfoActivityModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiTownInfoActivityModel.class);
+                    } catch (Exception e) {
+                    }
                     // Only result "1" fills the page. Any other result leaves the cached header
                     // values but still closes the loading view.
-                    if (model.result.equals("1")) {
+                    if (model != null && model.result.equals("1")) {
                         setHttpData(model);
                     }
                     dismissLoading();
@@ -503,7 +507,15 @@ public class HomeStayInfoActivity extends BaseActivity {
                     Log.e(TAG, "noHttpRequestGetCollect onSucceed==" + response.get());
                     //第三方Gson解析数据
                     Gson gson = new Gson();
-                    ApiCollectStatusModel model = gson.fromJson(response.get(), ApiCollectStatusModel.class);
+                    ApiCollectStatusModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiCollectStatusModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (model == null) {
+                        dismissLoading();
+                        return;
+                    }
                     PhoneUtils.toast(HomeStayInfoActivity.this, model.message.toString());
                     // The same request is sent whether the shop is collected or not. On result "1"
                     // the local state simply flips, and the server message is toasted either way.

@@ -7,14 +7,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
+import backend.Backend;
 import nyl.sjk.com.nylapplication.Ui;
 import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +83,16 @@ public class HomeStayInfoActivityTest {
         ui.click("town_info_location_navi");
         assertEquals("亲，开小差了，请稍后再试~", ui.lastToast());
         assertEquals(opened, ui.outside.size());
+    }
+
+    /** Collect and detail answered by an error page: the loading closes. */
+    @Test
+    public void repliesThatAreErrorPagesCloseTheLoading() {
+        Backend.answer("Index/add_shoucang", "<html>error</html>");
+        ui.click("foodset_set_like");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Backend.answer("Index/get_shop_detail", "<html>error</html>");
+        ui.launch(HomeStayInfoActivity.class, new Intent().putExtra("store_id", "5"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
