@@ -264,7 +264,15 @@ public class HomeStayActivity extends BaseActivity {
 
                     Log.e(TAG, "noHttpRequestGetCollect onSucceed==" + response.get());
                     Gson gson = new Gson();
-                    ApiCollectStatusModel model = gson.fromJson(response.get(), ApiCollectStatusModel.class);
+                    ApiCollectStatusModel model = null;
+                    try {
+                        model = gson.fromJson(response.get(), ApiCollectStatusModel.class);
+                    } catch (Exception e) {
+                    }
+                    if (model == null) {
+                        dismissLoading();
+                        return;
+                    }
                     PhoneUtils.toast(HomeStayActivity.this, model.message.toString());
                     if (model.result.equals("1")) {
                         item.user_collect = isLiked ? "1" : "0";

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -90,5 +91,16 @@ public class HomeStayActivityTest {
         ui.launch(HomeStayActivity.class, category());
         ui.click("activity_cate_spinner_all");
         assertEquals(0, ((RecyclerView) ui.find("pop_list_item_recyclerview")).getAdapter().getItemCount());
+    }
+
+    /** A collect answered by an error page: the loading closes. */
+    @Test
+    public void aCollectAnsweredByAnErrorPageClosesTheLoading() {
+        Orders.login(Orders.TOKEN);
+        Ui ui = new Ui();
+        ui.launch(HomeStayActivity.class, category());
+        Backend.answer("Index/add_shoucang", "<html>error</html>");
+        ui.click("home_stay_item_collect");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
