@@ -544,18 +544,7 @@ public class BaseActivity extends AutoLayoutActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Uri uri = Uri.parse(url);
-                //本应用的https网页在本页打开，其他链接交给系统浏览器，不让外部网页调用JS桥
-                if ("https".equals(uri.getScheme()) && WEB_HOSTS.contains(uri.getHost())) {
-                    view.loadUrl(url);
-                } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                return true;
+                return loadOwnPageOnly(view, url);
             }
 
             @Override
@@ -563,6 +552,21 @@ public class BaseActivity extends AutoLayoutActivity {
                 handler.cancel();
             }
         });
+    }
+
+    //本应用的https网页在本页打开，其他链接交给系统浏览器，不让外部网页调用JS桥
+    public boolean loadOwnPageOnly(WebView view, String url) {
+        Uri uri = Uri.parse(url);
+        if ("https".equals(uri.getScheme()) && WEB_HOSTS.contains(uri.getHost())) {
+            view.loadUrl(url);
+        } else {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return true;
     }
 
     public void doWXPay(HashMap<String, String> pay_param, String appid, String money) {

@@ -431,6 +431,12 @@ public class HomeStayInfoActivity extends BaseActivity {
         });
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                //外部链接不在本页打开，不让外部网页调用JS桥
+                return loadOwnPageOnly(view, url);
+            }
+
+            @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             }
 

@@ -1,6 +1,8 @@
 package nyl.sjk.com.nylapplication.activity;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import nyl.sjk.com.nylapplication.utils.SharedPreferencesUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeStayInfoActivityTest {
@@ -94,5 +97,16 @@ public class HomeStayInfoActivityTest {
         Backend.answer("Index/get_shop_detail", "<html>error</html>");
         ui.launch(HomeStayInfoActivity.class, new Intent().putExtra("store_id", "5"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anOutsideLinkOfTheRoomPageOpensInTheBrowser() {
+        WebView webView = (WebView) ui.find("homestay_info_webview");
+        String own = shadowOf(webView).getLastLoadedUrl();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://news.example/today.html");
+        ui.waitForNetwork();
+        assertEquals(own, shadowOf(webView).getLastLoadedUrl());
+        assertFalse(ui.outside.isEmpty());
+        assertEquals(Uri.parse("http://news.example/today.html"), ui.outside.get(ui.outside.size() - 1).getData());
     }
 }
