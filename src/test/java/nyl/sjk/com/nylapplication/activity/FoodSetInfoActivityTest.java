@@ -23,13 +23,7 @@ public class FoodSetInfoActivityTest {
     /** The first set meal of 稠州老街美食坊 opened from the shop's page, then bought: the order names that set and shop. */
     @Test
     public void showsASetMealAndOpensItsOrder() {
-        Orders.login(Orders.TOKEN);
-        Ui ui = new Ui();
-        Intent intent = new Intent();
-        intent.putExtra("store_id", "1");
-        ui.launch(TownInfoActivity.class, intent);
-        ui.click("activity_info_set_layout");
-        assertTrue(ui.top() instanceof FoodSetInfoActivity);
+        Ui ui = openSetMeal();
         assertEquals("9.00\t折", text(ui, "foodset_info_now_price"));
         assertEquals("￥ 98", text(ui, "foodset_info_old_price"));
 
@@ -43,13 +37,7 @@ public class FoodSetInfoActivityTest {
     /** Not located and no map app: navigating to the set meal's shop says so instead of opening a web map. */
     @Test
     public void navigatingWithoutTheOwnLocationSaysSo() {
-        Orders.login(Orders.TOKEN);
-        Ui ui = new Ui();
-        Intent intent = new Intent();
-        intent.putExtra("store_id", "1");
-        ui.launch(TownInfoActivity.class, intent);
-        ui.click("activity_info_set_layout");
-        assertTrue(ui.top() instanceof FoodSetInfoActivity);
+        Ui ui = openSetMeal();
         int opened = ui.outside.size();
         ui.click("town_info_location_navi");
         assertEquals("亲，开小差了，请稍后再试~", ui.lastToast());
@@ -69,5 +57,17 @@ public class FoodSetInfoActivityTest {
         ui.click("foodset_set_like");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(ui.lastToast());
+    }
+
+    /** Logged in, the first set meal of shop 1 opened from the shop's page. */
+    private static Ui openSetMeal() {
+        Orders.login(Orders.TOKEN);
+        Ui ui = new Ui();
+        Intent intent = new Intent();
+        intent.putExtra("store_id", "1");
+        ui.launch(TownInfoActivity.class, intent);
+        ui.click("activity_info_set_layout");
+        assertTrue(ui.top() instanceof FoodSetInfoActivity);
+        return ui;
     }
 }

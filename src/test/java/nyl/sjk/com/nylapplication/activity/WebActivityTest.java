@@ -25,12 +25,7 @@ public class WebActivityTest {
 
     @Test
     public void thePageLoadsUnderItsTitleWithTheMapBridge() {
-        Ui ui = new Ui();
-        Intent intent = new Intent();
-        intent.putExtra("web_id", "");
-        intent.putExtra("web_url", "https://app.example/web/webapp/download/index.html");
-        intent.putExtra("web_type", "加入我们");
-        ui.launch(WebActivity.class, intent);
+        Ui ui = openJoinUs();
         assertEquals("加入我们", ((TextView) ui.find("common_title_text")).getText().toString());
         ShadowWebView page = shadowOf((WebView) ui.find("web_webview"));
         assertEquals("https://app.example/web/webapp/download/index.html", page.getLastLoadedUrl());
@@ -43,12 +38,7 @@ public class WebActivityTest {
 
     @Test
     public void theAppsOwnPagesOpenInPlaceAndAnOutsideLinkInTheBrowser() {
-        Ui ui = new Ui();
-        Intent intent = new Intent();
-        intent.putExtra("web_id", "");
-        intent.putExtra("web_url", "https://app.example/web/webapp/download/index.html");
-        intent.putExtra("web_type", "加入我们");
-        ui.launch(WebActivity.class, intent);
+        Ui ui = openJoinUs();
         WebView webView = (WebView) ui.find("web_webview");
         ShadowWebView page = shadowOf(webView);
         WebViewClient client = page.getWebViewClient();
@@ -64,5 +54,16 @@ public class WebActivityTest {
         assertEquals(Intent.ACTION_VIEW, ui.outside.get(0).getAction());
         assertEquals(Uri.parse("http://news.example/today.html"), ui.outside.get(0).getData());
         assertTrue(ui.top() instanceof WebActivity);
+    }
+
+    /** The 加入我们 page, with the extras the mine tab puts. */
+    private static Ui openJoinUs() {
+        Ui ui = new Ui();
+        Intent intent = new Intent();
+        intent.putExtra("web_id", "");
+        intent.putExtra("web_url", "https://app.example/web/webapp/download/index.html");
+        intent.putExtra("web_type", "加入我们");
+        ui.launch(WebActivity.class, intent);
+        return ui;
     }
 }
