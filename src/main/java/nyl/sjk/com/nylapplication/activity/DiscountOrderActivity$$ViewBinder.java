@@ -14,8 +14,8 @@ import butterknife.internal.ViewBinder;
 import nyl.sjk.com.nylapplication.R;
 
 /**
- * Binds the thirteen DiscountOrderActivity fields. The eight ids of its literal @OnClick list
- * (pinned in res/values/public.xml) also get click listeners; two of them (set and store name)
+ * Binds the thirteen DiscountOrderActivity fields. The eight ids of its @OnClick list
+ * also get click listeners; two of them (set and store name)
  * have no case in onViewClicked and do nothing.
  */
 public class DiscountOrderActivity$$ViewBinder<T extends DiscountOrderActivity> implements ViewBinder<T> {

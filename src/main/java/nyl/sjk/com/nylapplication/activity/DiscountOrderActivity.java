@@ -152,7 +152,9 @@ public class DiscountOrderActivity extends BaseActivity {
 
     }
 
-    @OnClick({2131820837, 2131820838, 2131820844, 2131820843, 2131820845, 2131820846, 2131820849, 2131820848})
+    @OnClick({R.id.activity_discount_order_back, R.id.activity_discount_order_datepick, R.id.activity_discount_order_add,
+            R.id.activity_discount_order_sub, R.id.activity_discount_order_change_phone_number, R.id.activity_discount_order_submit,
+            R.id.activity_discount_order_store_name, R.id.activity_discount_order_set_name})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.activity_discount_order_back:
