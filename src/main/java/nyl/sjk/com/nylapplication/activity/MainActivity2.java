@@ -199,7 +199,7 @@ public class MainActivity2 extends BaseActivity {
 
         // 扫码返回结果
         if (resultCode == 999) {
-            String recode = (String) data.getStringExtra("ScanResult");
+            String recode = data.getStringExtra("ScanResult");
             Log.e(TAG, "recode==" + recode);
             String de_code = null;
             try {
