@@ -661,7 +661,7 @@ public class TownInfoActivity extends BaseActivity implements View.OnClickListen
         web.setNeedInitialFocus(false);
 
         // setMixedContentMode exists only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.mWebView.setWebViewClient(new WebViewClient() {
