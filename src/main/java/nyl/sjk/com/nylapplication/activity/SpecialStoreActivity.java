@@ -390,13 +390,12 @@ public class SpecialStoreActivity extends BaseActivity {
         //执行动画
         if (animatedView != null) {
 
-            View cartView = endView;
             int[] endXY = new int[2];
-            cartView.getLocationInWindow(endXY);
+            endView.getLocationInWindow(endXY);
             // The target is the cart's centre moved left by 48, half the 96 px image, so the image
             // lands centred on the cart. A cart at x=600 that is 100 wide gives tx=600+50-48=602.
-            int tx = endXY[0] + cartView.getWidth() / 2 - 48;
-            int ty = endXY[1] + cartView.getHeight() / 2;
+            int tx = endXY[0] + endView.getWidth() / 2 - 48;
+            int ty = endXY[1] + endView.getHeight() / 2;
 
             // The middle point sits halfway between the start and end x, at a tenth of the screen
             // height. A 1920 px screen gives my=192.

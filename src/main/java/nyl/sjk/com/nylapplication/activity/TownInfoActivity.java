@@ -367,14 +367,13 @@ public class TownInfoActivity extends BaseActivity implements View.OnClickListen
         if (v == null)
             return;
 
-        final View cartView = endView;
         int[] endXY = new int[2];
-        cartView.getLocationInWindow(endXY);
+        endView.getLocationInWindow(endXY);
         // The animated image is 96 px wide, so subtracting 48 puts its centre on the cart's
         // centre. For example, a cart at x=600 with width 100 gives tx=602, and 602+48=650 is the
         // cart's centre.
-        int tx = endXY[0] + cartView.getWidth() / 2 - 48;
-        int ty = endXY[1] + cartView.getHeight() / 2;
+        int tx = endXY[0] + endView.getWidth() / 2 - 48;
+        int ty = endXY[1] + endView.getHeight() / 2;
 
         int mx = (tx + fx) / 2;
         // The middle point is halfway across horizontally and at a tenth of the screen height
