@@ -18,7 +18,7 @@ import nyl.sjk.com.nylapplication.R;
 /**
  * Binds the eleven MineFragment fields and sends a click on every id of its @OnClick list to
  * onViewClicked. The ids without a field (wallet, footprints, collection, Le-coupons, strategy,
- * service, join us, about us) are bound by their numbers, as the list names them.
+ * service, join us, about us) are bound by their numbers.
  */
 public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBinder<T> {
   @Override

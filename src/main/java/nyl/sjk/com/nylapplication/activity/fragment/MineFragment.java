@@ -334,9 +334,11 @@ public class MineFragment extends BaseFragment {
      * Only views whose ids appear in this list reach onViewClicked. A case below whose id is
      * missing from the list never runs, so add the id here whenever a case is added.
      */
-    @OnClick({2131821299, 2131821300, 2131821301, 2131821302, 2131821303, 2131821304, 2131821298, 2131821305,
-            2131821306, 2131821307, 2131821308, 2131821309, 2131821310, 2131821311, 2131821312, 2131821313, 2131821314,
-            2131821315, 2131821316})
+    @OnClick({R.id.fragment_mine_head, R.id.fragment_mine_nickname, R.id.fragment_mine_message, R.id.fragment_mine_setting,
+            R.id.fragment_mine_order_all, R.id.fragment_mine_scanner, R.id.fragment_mine_to_pay, R.id.fragment_mine_to_use,
+            R.id.fragment_mine_to_review, R.id.fragment_mine_payed, R.id.fragment_mine_wallet, R.id.fragment_mine_to_foot,
+            R.id.fragment_mine_to_collect, R.id.fragment_mine_le_money, R.id.fragment_mine_strategy, R.id.fragment_mine_service,
+            R.id.fragment_mine_join, R.id.fragment_mine_about_us, R.id.cardView})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fragment_mine_head:
