@@ -290,34 +290,34 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 
     private void setHttpData(List<ApiMainFragmentModel.LunboBean.ListBean> list, //轮播图
                              List<ApiMainFragmentModel.HotShopBeanX.HotShopBean> list1,       //热门商品
-                             List<ApiMainFragmentModel.NavBean.ListBeanX> list2,            //分类导航
-                             List<ApiMainFragmentModel.ADBean.ListBean> list3) {         //中部广告
+                             List<ApiMainFragmentModel.NavBean.ListBeanX> navList,          //分类导航
+                             List<ApiMainFragmentModel.ADBean.ListBean> adList) {        //中部广告
         setBannerData(list);
 
         setRecyData(list1);
-        setNaviButton(list2);
-        setCenterAd(list3);
+        setNaviButton(navList);
+        setCenterAd(adList);
         if (SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "Is_First_Open", "").equals("1")) {
             httpRequestCheckUpdate();
         }
     }
 
-    private void setCenterAd(List<ApiMainFragmentModel.ADBean.ListBean> list3) {
-        GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", "") + list3.get(0).img, ad1);
-        GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", "") + list3.get(1).img, ad2);
-        GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", "") + list3.get(2).img, ad3);
-        GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", "") + list3.get(3).img, ad4);
-        mAdList = list3;
+    private void setCenterAd(List<ApiMainFragmentModel.ADBean.ListBean> adList) {
+        GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", "") + adList.get(0).img, ad1);
+        GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", "") + adList.get(1).img, ad2);
+        GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", "") + adList.get(2).img, ad3);
+        GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", "") + adList.get(3).img, ad4);
+        mAdList = adList;
     }
 
-    private void setNaviButton(List<ApiMainFragmentModel.NavBean.ListBeanX> list2) {
-        for (int i = 0; i < list2.size(); i++) {
+    private void setNaviButton(List<ApiMainFragmentModel.NavBean.ListBeanX> navList) {
+        for (int i = 0; i < navList.size(); i++) {
             if (!TextUtils.isEmpty((CharSequence) SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", ""))) {
-                GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", "") + list2.get(i).img, navImgIds.get(i));
+                GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(BaseActivity.getBaseActivity(), "common_img_url", "") + navList.get(i).img, navImgIds.get(i));
             } else {
-                GlideUtils.getGlideUtils().glideImage("http://img-cdn.example" + list2.get(i).img, navImgIds.get(i));
+                GlideUtils.getGlideUtils().glideImage("http://img-cdn.example" + navList.get(i).img, navImgIds.get(i));
             }
-            navTextIds.get(i).setText(list2.get(i).name);
+            navTextIds.get(i).setText(navList.get(i).name);
         }
 
         pagerList.clear();
@@ -332,7 +332,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
             e.printStackTrace();
         }
 
-        if (list2.size() > 8) {
+        if (navList.size() > 8) {
             navidotLayout.setVisibility(View.VISIBLE);
             pagerList.add(pager_view2);
             dotImages = new ImageView[pagerList.size()];
@@ -555,18 +555,18 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
                     = LiteOrmDBUtil.getQueryAll(ApiMainFragmentModel.LunboBean.ListBean.class);
             List<ApiMainFragmentModel.HotShopBeanX.HotShopBean> list1
                     = LiteOrmDBUtil.getQueryAll(ApiMainFragmentModel.HotShopBeanX.HotShopBean.class);
-            List<ApiMainFragmentModel.NavBean.ListBeanX> list2
+            List<ApiMainFragmentModel.NavBean.ListBeanX> navList
                     = LiteOrmDBUtil.getQueryAll(ApiMainFragmentModel.NavBean.ListBeanX.class);
-            List<ApiMainFragmentModel.ADBean.ListBean> list3
+            List<ApiMainFragmentModel.ADBean.ListBean> adList
                     = LiteOrmDBUtil.getQueryAll(ApiMainFragmentModel.ADBean.ListBean.class);
-            if (list.size() > 0 && list2.size() > 0) {
+            if (list.size() > 0 && navList.size() > 0) {
                 setBannerData(list);//轮播图
-                setNaviButton(list2);//分类导航
+                setNaviButton(navList);//分类导航
             }
-            Log.e(TAG, "adList.size()=" + list3.size());
-            if (list3.size() > 0) {
-                Log.e(TAG, "adList.size()>0" + list3.size());
-                setCenterAd(list3);
+            Log.e(TAG, "adList.size()=" + adList.size());
+            if (adList.size() > 0) {
+                Log.e(TAG, "adList.size()>0" + adList.size());
+                setCenterAd(adList);
             }
             if (list1.size() > 0) {
                 setRecyData(list1);//热门商品
