@@ -360,7 +360,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                container.addView((View) pagerList.get(position));
+                container.addView(pagerList.get(position));
                 return pagerList.get(position);
 
             }
