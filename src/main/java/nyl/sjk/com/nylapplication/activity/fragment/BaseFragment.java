@@ -395,9 +395,8 @@ public class BaseFragment extends Fragment {
      * @param pay_param
      */
     public void doWXPay(HashMap<String, String> pay_param, String appid, final String money) {
-        final String wx_appid = appid;
         // init has to run before getInstance() is used below.
-        WXPay.init(getActivity(), wx_appid);
+        WXPay.init(getActivity(), appid);
         Log.e(TAG, "appid=" + appid);
         Log.e(TAG, "pay_param=" + pay_param);
         Log.e("Discount", "base money=" + money);
