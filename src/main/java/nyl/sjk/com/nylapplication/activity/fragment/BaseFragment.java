@@ -421,13 +421,13 @@ public class BaseFragment extends Fragment {
                 // Codes 1 to 3 get a message. Any other code shows no toast but still opens the
                 // status page as "error".
                 switch (error_code) {
-                    case 1:
+                    case WXPay.NO_OR_LOW_WX:
                         Toast.makeText(getActivity(), "未安装微信或微信版本过低", Toast.LENGTH_SHORT).show();
                         break;
-                    case 2:
+                    case WXPay.ERROR_PAY_PARAM:
                         Toast.makeText(getActivity(), "参数错误", Toast.LENGTH_SHORT).show();
                         break;
-                    case 3:
+                    case WXPay.ERROR_PAY:
                         Toast.makeText(getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
                         break;
                     default:
