@@ -395,9 +395,8 @@ public class BaseFragment extends Fragment {
      * @param pay_param
      */
     public void doWXPay(HashMap<String, String> pay_param, String appid, final String money) {
-        final String wx_appid = appid;
         // init has to run before getInstance() is used below.
-        WXPay.init(getActivity(), wx_appid);
+        WXPay.init(getActivity(), appid);
         Log.e(TAG, "appid=" + appid);
         Log.e(TAG, "pay_param=" + pay_param);
         Log.e("Discount", "base money=" + money);
@@ -422,13 +421,13 @@ public class BaseFragment extends Fragment {
                 // Codes 1 to 3 get a message. Any other code shows no toast but still opens the
                 // status page as "error".
                 switch (error_code) {
-                    case 1:
+                    case WXPay.NO_OR_LOW_WX:
                         Toast.makeText(getActivity(), "未安装微信或微信版本过低", Toast.LENGTH_SHORT).show();
                         break;
-                    case 2:
+                    case WXPay.ERROR_PAY_PARAM:
                         Toast.makeText(getActivity(), "参数错误", Toast.LENGTH_SHORT).show();
                         break;
-                    case 3:
+                    case WXPay.ERROR_PAY:
                         Toast.makeText(getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
                         break;
                     default:
