@@ -126,8 +126,7 @@ public class FragmentOrderRecyclerViewAdapter extends RecyclerView.Adapter<Fragm
         } else if (mType == 2){
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_order_recyclerview_item, parent, false);
         }
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     private void setOrderItemType(final int position, final ViewHolder holder) {

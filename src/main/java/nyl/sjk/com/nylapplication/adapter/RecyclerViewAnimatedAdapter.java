@@ -49,8 +49,7 @@ public class RecyclerViewAnimatedAdapter extends RecyclerView.Adapter<RecyclerVi
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int ViewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.fragment_main_recy_item, viewGroup, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     /**

@@ -88,8 +88,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int ViewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.shop_cart_adapter_item, viewGroup, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class ShowSearchAdapter extends RecyclerView.Adapter<ShowSearchAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int ViewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.show_search_adapter_item, viewGroup, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
