@@ -87,7 +87,7 @@ public class RecyclerViewAnimatedAdapter extends RecyclerView.Adapter<RecyclerVi
         // Image URL is the prefix stored under common_img_url plus the item's relative item_img
         // path.
         GlideUtils.getGlideUtils().glideImage(
-                (String) SharedPreferencesUtils.getShared(mContext, "common_img_url", "http://cdn.example") + mData.get(position).item_img
+                SharedPreferencesUtils.getShared(mContext, "common_img_url", "http://cdn.example") + mData.get(position).item_img
                 , holder.imageView);
         holder.storeName.setText(mData.get(position).name);
         id = mData.get(position).id;

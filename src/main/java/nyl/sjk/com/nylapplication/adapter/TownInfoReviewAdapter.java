@@ -104,7 +104,7 @@ public class TownInfoReviewAdapter extends RecyclerView.Adapter<TownInfoReviewAd
         // Float.valueOf turns "4" into the text "4.0 分".
         holder.grade.setText(Float.valueOf(mData.get(position).num) + " 分");
 
-        GlideUtils.getGlideUtils().glideImageWithOutAnimate((String) SharedPreferencesUtils.getShared(mContext, "common_img_url", "http://img.example") + mData.get(position).head_img, holder.head);
+        GlideUtils.getGlideUtils().glideImageWithOutAnimate(SharedPreferencesUtils.getShared(mContext, "common_img_url", "http://img.example") + mData.get(position).head_img, holder.head);
         // num is read as a float as on the line above; its whole part gives the full stars, so
         // "4.5" shows 4.
         setStar(holder.starLayout, Float.valueOf(mData.get(position).num).intValue());
@@ -241,7 +241,7 @@ public class TownInfoReviewAdapter extends RecyclerView.Adapter<TownInfoReviewAd
         public void onBindViewHolder(ViewHolder holder, final int position) {
             // Empty paths are skipped, but the cell still gets a click listener.
             if (!TextUtils.isEmpty(data.get(position))) {
-                GlideUtils.getGlideUtils().glideImage((String) SharedPreferencesUtils.getShared(mContext, "common_img_url", "http://img.example") + data.get(position), holder.reviewImage);
+                GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(mContext, "common_img_url", "http://img.example") + data.get(position), holder.reviewImage);
             }
             // Opens the preview with this review's whole image list and the tapped index.
             holder.reviewImage.setOnClickListener(new View.OnClickListener() {

@@ -92,7 +92,7 @@ public class TownInfoSetAdapter extends RecyclerView.Adapter<TownInfoSetAdapter.
         // A non-numeric zk throws NumberFormatException.
         holder.price.setText(remain2bits(Double.valueOf(mData.get(position).zk) * 10) + "\t折");
 
-        GlideUtils.getGlideUtils().glideImage((String) SharedPreferencesUtils.getShared(mContext, "common_img_url", "http://img.example") + mData.get(position).img, holder.imageView);
+        GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(mContext, "common_img_url", "http://img.example") + mData.get(position).img, holder.imageView);
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override

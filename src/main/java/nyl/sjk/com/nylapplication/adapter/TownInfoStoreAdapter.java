@@ -113,7 +113,7 @@ public class TownInfoStoreAdapter extends RecyclerView.Adapter<TownInfoStoreAdap
         holder.price.setText("￥\t\t" + mData.get(position).price + "/斤");
 
         // Image URL is the stored common_img_url base followed by item_img.
-        GlideUtils.getGlideUtils().glideImage((String) SharedPreferencesUtils.getShared(mContext, "common_img_url", "http://img.example") + mData.get(position).item_img, holder.image);
+        GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(mContext, "common_img_url", "http://img.example") + mData.get(position).item_img, holder.image);
     }
 
     @Override
