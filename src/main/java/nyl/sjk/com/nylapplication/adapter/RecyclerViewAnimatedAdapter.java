@@ -163,37 +163,37 @@ public class RecyclerViewAnimatedAdapter extends RecyclerView.Adapter<RecyclerVi
         } else {
             // This first lp is replaced inside the loop before any margin is applied.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(100, ViewGroup.LayoutParams.MATCH_PARENT);
-            TextView[] pairs = new TextView[tags.size()];
+            TextView[] tagViews = new TextView[tags.size()];
             for (int l = 0; l < tags.size(); l++) {
-                pairs[l] = new TextView(mContext);
-                pairs[l].setLayoutParams(lp);
+                tagViews[l] = new TextView(mContext);
+                tagViews[l].setLayoutParams(lp);
 
-                pairs[l].setId(l);
-                pairs[l].setText(tags.get(l));
-                pairs[l].setText(tags.get(l));
-                pairs[l].setTextSize(10f);
+                tagViews[l].setId(l);
+                tagViews[l].setText(tags.get(l));
+                tagViews[l].setText(tags.get(l));
+                tagViews[l].setTextSize(10f);
 
                 // Tags longer than two characters get the dimen width. Shorter ones keep the fixed
                 // 100 px width.
-                if (pairs[l].length() > 2) {
+                if (tagViews[l].length() > 2) {
                     lp = new LinearLayout.LayoutParams((int) mContext.getResources().getDimension(R.dimen.fragment_main_recy_itm_tag_textwidth), ViewGroup.LayoutParams.MATCH_PARENT);
-                    pairs[l].setLayoutParams(lp);
+                    tagViews[l].setLayoutParams(lp);
 
-                    pairs[l].setId(l);
+                    tagViews[l].setId(l);
                 } else {
                     lp = new LinearLayout.LayoutParams(100, ViewGroup.LayoutParams.MATCH_PARENT);
-                    pairs[l].setLayoutParams(lp);
+                    tagViews[l].setLayoutParams(lp);
 
-                    pairs[l].setId(l);
+                    tagViews[l].setId(l);
                 }
                 // lp is the same instance already set on the view, so adding the right margin here
                 // still takes effect when the view is laid out.
                 lp.setMargins(0, 0, (int) mContext.getResources().getDimension(R.dimen.fragment_main_recy_itm_tag_textMargin), 0);
-                pairs[l].setGravity(Gravity.CENTER);
-                pairs[l].setTextColor(mContext.getResources().getColor(R.color.color_70));
+                tagViews[l].setGravity(Gravity.CENTER);
+                tagViews[l].setTextColor(mContext.getResources().getColor(R.color.color_70));
 
-                pairs[l].setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.tag_shape_bg));
-                mTagLayout.addView(pairs[l]);
+                tagViews[l].setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.tag_shape_bg));
+                mTagLayout.addView(tagViews[l]);
             }
         }
     }

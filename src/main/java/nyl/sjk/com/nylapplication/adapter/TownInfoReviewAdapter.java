@@ -143,24 +143,24 @@ public class TownInfoReviewAdapter extends RecyclerView.Adapter<TownInfoReviewAd
     }
 
     /**
-     * Removes old stars first so a recycled row does not pile them up. tags full stars are then
-     * added, and 0 hides the layout. A negative count throws NegativeArraySizeException.
+     * Removes old stars first so a recycled row does not pile them up. starCount full stars are
+     * then added, and 0 hides the layout. A negative count throws NegativeArraySizeException.
      */
-    public void setStar(LinearLayout mTagLayout, int tags) {//设置标签
-        mTagLayout.removeAllViews();
-        if (tags == 0) {
-            mTagLayout.setVisibility(View.GONE);
+    public void setStar(LinearLayout starLayout, int starCount) {//设置标签
+        starLayout.removeAllViews();
+        if (starCount == 0) {
+            starLayout.setVisibility(View.GONE);
         } else {
             // Square stars sized by the star-height dimen, with a right margin between them.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) mContext.getResources().getDimension(R.dimen.activity_town_info_review_star_height), (int) mContext.getResources().getDimension(R.dimen.activity_town_info_review_star_height));
             lp.setMargins(0, 0, (int) mContext.getResources().getDimension(R.dimen.fragment_main_recy_itm_tag_textMargin), 0);
-            ImageView[] pairs = new ImageView[tags];
-            for (int l = 0; l < tags; l++) {
-                pairs[l] = new ImageView(mContext);
-                pairs[l].setLayoutParams(lp);
-                pairs[l].setId(l);
-                pairs[l].setBackgroundDrawable(mContext.getResources().getDrawable(R.mipmap.star_full));
-                mTagLayout.addView(pairs[l]);
+            ImageView[] stars = new ImageView[starCount];
+            for (int l = 0; l < starCount; l++) {
+                stars[l] = new ImageView(mContext);
+                stars[l].setLayoutParams(lp);
+                stars[l].setId(l);
+                stars[l].setBackgroundDrawable(mContext.getResources().getDrawable(R.mipmap.star_full));
+                starLayout.addView(stars[l]);
             }
         }
 

@@ -100,8 +100,8 @@ public class TownInfoSetAdapter extends RecyclerView.Adapter<TownInfoSetAdapter.
                 // Shows the 1-based position.
                 PhoneUtils.toast(mContext, "套餐" + (position + 1));
                 // An empty token sends the user to login instead of the details page.
-                String first = (String) SharedPreferencesUtils.getShared(mContext, "Register_Token", "");
-                if (!TextUtils.isEmpty(first)) {
+                String token = (String) SharedPreferencesUtils.getShared(mContext, "Register_Token", "");
+                if (!TextUtils.isEmpty(token)) {
                     Intent intent = new Intent(mContext, FoodSetInfoActivity.class);
                     intent.putExtra("store_taocan_id", mData.get(position).idX);
                     intent.putExtra("store_taocan_type", "taocan");
