@@ -92,7 +92,7 @@ public class TownInfoSetAdapter extends RecyclerView.Adapter<TownInfoSetAdapter.
         // A non-numeric zk throws NumberFormatException.
         holder.price.setText(remain2bits(Double.valueOf(mData.get(position).zk) * 10) + "\t折");
 
-        GlideUtils.getGlideUtils().glideImage((String) SharedPreferencesUtils.getShared(mContext, "common_img_url", "http://img.example") + mData.get(position).img, holder.imageView);
+        GlideUtils.getGlideUtils().glideImage(SharedPreferencesUtils.getShared(mContext, "common_img_url", "http://img.example") + mData.get(position).img, holder.imageView);
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,8 +100,8 @@ public class TownInfoSetAdapter extends RecyclerView.Adapter<TownInfoSetAdapter.
                 // Shows the 1-based position.
                 PhoneUtils.toast(mContext, "套餐" + (position + 1));
                 // An empty token sends the user to login instead of the details page.
-                String first = (String) SharedPreferencesUtils.getShared(mContext, "Register_Token", "");
-                if (!TextUtils.isEmpty(first)) {
+                String token = (String) SharedPreferencesUtils.getShared(mContext, "Register_Token", "");
+                if (!TextUtils.isEmpty(token)) {
                     Intent intent = new Intent(mContext, FoodSetInfoActivity.class);
                     intent.putExtra("store_taocan_id", mData.get(position).idX);
                     intent.putExtra("store_taocan_type", "taocan");
