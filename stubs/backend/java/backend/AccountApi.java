@@ -1,4 +1,4 @@
-// Working replacement for the app's server (stubs/backend): accounts (A2): SMS and image codes, register, login,
+// Working replacement for the app's server (stubs/backend): accounts: SMS and image codes, register, login,
 // password reset, profile, messages, addresses.
 package backend;
 

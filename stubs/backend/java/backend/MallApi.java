@@ -1,6 +1,5 @@
 // Working replacement for the app's server (stubs/backend): mall ("1") and local fresh ("2") goods, special stores,
-// carts, mall orders, their payment parameters, part refunds and goods comments; the beauty (village voting) pages (A6,
-// A7, A8).
+// carts, mall orders, their payment parameters, part refunds and goods comments; the beauty (village voting) pages.
 package backend;
 
 import backend.Backend.Req;

@@ -1,6 +1,6 @@
 // Working replacement for the app's server (stubs/backend): everything outside /app.php/: images (uploads, image codes,
 // solid-colour placeholders for any other picture path), the Qiniu zone query, form upload and log endpoints, and the
-// web pages (A10).
+// web pages.
 package backend;
 
 import backend.Backend.Reply;

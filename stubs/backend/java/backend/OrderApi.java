@@ -1,4 +1,4 @@
-// Working replacement for the app's server (stubs/backend): cash, room and set-meal orders (A4, A5, A7): creation, the
+// Working replacement for the app's server (stubs/backend): cash, room and set-meal orders: creation, the
 // pay SDKs' parameters, lists, details, deletion and refunds. Pay/notify is the payment provider's notification
 // (out_trade_no): it marks an order paid, since the pay SDK stand-ins never report to the server.
 package backend;

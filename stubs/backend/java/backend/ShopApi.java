@@ -1,5 +1,5 @@
 // Working replacement for the app's server (stubs/backend): home page, near, discovery, categories, search, shop
-// details, homestays, set meals, collections and reviews (A1, A3, A4, A5, A8).
+// details, homestays, set meals, collections and reviews.
 package backend;
 
 import backend.Backend.Req;

@@ -1,4 +1,4 @@
-// Working replacement for the app's server (stubs/backend): the wallet (A9): balance, Le-coins, transactions, the saved
+// Working replacement for the app's server (stubs/backend): the wallet: balance, Le-coins, transactions, the saved
 // bank card and withdrawals.
 package backend;
 

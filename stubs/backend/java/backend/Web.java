@@ -1,4 +1,4 @@
-// Working replacement for the app's server (stubs/backend): the web pages the app opens in WebViews (A10): shop intro,
+// Working replacement for the app's server (stubs/backend): the web pages the app opens in WebViews: shop intro,
 // homestay pages, share page, static pages.
 package backend;
 
