@@ -62,9 +62,7 @@ public class MyCircleImageView extends AppCompatImageView {
     //Drawable转换成Bitmap
     private Bitmap drawableToBitamp(Drawable drawable) {
         // Only a BitmapDrawable works here. Any other Drawable throws ClassCastException.
-        BitmapDrawable bd = (BitmapDrawable) drawable;
-        Bitmap bm = bd.getBitmap();
-        return bm;
+        return ((BitmapDrawable) drawable).getBitmap();
     }
 
     @Override
@@ -96,9 +94,7 @@ public class MyCircleImageView extends AppCompatImageView {
 
     //找出矩形的最小的一条边
     private int getMinSize(int h, int Phalanx) {
-        int temp;
-        temp = h > Phalanx ? Phalanx : h;
-        return temp;
+        return h > Phalanx ? Phalanx : h;
     }
 
     @Override
