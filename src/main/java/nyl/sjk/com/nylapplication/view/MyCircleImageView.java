@@ -93,8 +93,8 @@ public class MyCircleImageView extends AppCompatImageView {
     }
 
     //找出矩形的最小的一条边
-    private int getMinSize(int h, int Phalanx) {
-        return h > Phalanx ? Phalanx : h;
+    private int getMinSize(int h, int w) {
+        return h > w ? w : h;
     }
 
     @Override
