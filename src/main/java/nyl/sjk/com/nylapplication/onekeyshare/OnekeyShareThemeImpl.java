@@ -31,7 +31,7 @@ public class OnekeyShareThemeImpl {
 		ArrayList<Object> platforms = new ArrayList<Object>();
 		Platform[] list = ShareSDK.getPlatformList();
 		if (list != null) {
-			Collections.addAll(platforms, (Object[]) list);
+			Collections.addAll(platforms, list);
 		}
 		return platforms;
 	}
