@@ -434,7 +434,7 @@ public class HomeStayReserveActivity extends BaseActivity implements DatePickerD
         handleListView(contentView);
 
         int height;
-        if (mockData().size() > 6) {
+        if (roomCountList().size() > 6) {
             height = 600;
         } else {
             height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -464,12 +464,12 @@ public class HomeStayReserveActivity extends BaseActivity implements DatePickerD
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         MyAdapter adapter = new MyAdapter(this);
-        adapter.setData(mockData());
+        adapter.setData(roomCountList());
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
-    private List<String> mockData() {
+    private List<String> roomCountList() {
         List<String> data = new ArrayList<>();
         for (int i = 0; i < Integer.valueOf(fangjianNums); i++) {
             data.add((i + 1) + "间");
